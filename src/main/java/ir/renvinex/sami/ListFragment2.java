@@ -1,0 +1,237 @@
+package ir.renvinex.sami;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one list of Sh_Flower rows chosen by the "FRG" argument. A tap hands that row's title and
+ * link to DualActivity.
+ */
+public class ListFragment2 extends Fragment {
+
+    RecyclerView rv;
+    List<Sh_Flower> items;
+    SimpleStringRecyclerViewAdapter listAdapter;
+    DBAdapter db;
+
+    public ListFragment2() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The layout's root is cast straight to RecyclerView, so fragment_flowers_list must have a
+        // RecyclerView as its root view.
+        rv = (RecyclerView) inflater.inflate(R.layout.fragment_flowers_list, container, false);
+        // Gives onResume a non-null list even if the switch below matches no key.
+        items = new ArrayList<>();
+        db = new DBAdapter(getActivity());
+        setupRecyclerView((RecyclerView) rv);
+        return rv;
+    }
+
+    /**
+     * Needs "FRG" in the arguments. With no arguments or no key this throws, because switch on a
+     * null String throws NullPointerException.
+     */
+    private void setupRecyclerView(RecyclerView recyclerView) {
+        db.open();
+
+        // Any key other than s0 to s8 or FAV leaves items as the empty list from onCreateView, so
+        // the list shows nothing.
+        switch (getArguments().getString("FRG")) {
+            case "s0":
+                items = db.getAllItms("s0");
+                break;
+            case "s1":
+                items = db.getAllItms("s1");
+                break;
+            case "s2":
+                items = db.getAllItms("s2");
+                break;
+            case "s3":
+                items = db.getAllItms("s3");
+                break;
+            case "s4":
+                items = db.getAllItms("s4");
+                break;
+            case "s5":
+                items = db.getAllItms("s5");
+                break;
+            case "s6":
+                items = db.getAllItms("s6");
+                break;
+            case "s7":
+                items = db.getAllItms("s7");
+                break;
+            case "s8":
+                items = db.getAllItms("s8");
+                break;
+            case "FAV":
+                items = db.getFavItms();
+                break;
+        }
+
+        // All rows are already loaded at this point, so the database is closed before the adapter
+        // is built.
+        db.close();
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        // The adapter keeps this same list object rather than a copy. onResume relies on that when
+        // it refills items in place.
+        listAdapter = new SimpleStringRecyclerViewAdapter(getActivity(), items);
+        recyclerView.setAdapter(listAdapter);
+    }
+
+    /**
+     * Only the FAV list is reloaded here, so favourites changed elsewhere show up when the user
+     * comes back. The other lists stay as they were loaded in onCreateView.
+     */
+    @Override
+    public void onResume()
+    {  // After a pause OR at startup
+        super.onResume();
+        if(getArguments().getString("FRG").equals("FAV")) {
+            db.open();
+            // Clearing and refilling keeps the list object the adapter holds. Assigning a new list
+            // to items would leave the adapter showing old data.
+            items.clear();
+            for (Sh_Flower temp : db.getFavItms()) {
+                items.add(temp);
+            }
+            listAdapter.notifyDataSetChanged();
+            db.close();
+        }
+    }
+
+    /**
+     * Binds Sh_Flower rows to list_item views. The list passed in is used directly, so a change to
+     * it needs a notify call.
+     */
+    public static class SimpleStringRecyclerViewAdapter
+            extends RecyclerView.Adapter<SimpleStringRecyclerViewAdapter.ViewHolder> {
+
+        private int mBackground;
+        private final TypedValue mTypedValue = new TypedValue();
+        private List<Sh_Flower> mValues;
+
+        Context CONtext = null;
+
+        public SimpleStringRecyclerViewAdapter(Context context, List<Sh_Flower> items) {
+            // Resolves the theme's selectable background once, so every row shows touch feedback
+            // without a lookup per row.
+            context.getTheme().resolveAttribute(R.attr.selectableItemBackground, mTypedValue, true);
+            mBackground = mTypedValue.resourceId;
+            mValues = items;
+            CONtext = context;
+        }
+
+        public String getValueAt(int position) {
+            return mValues.get(position).getTitle();
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
+            view.setBackgroundResource(mBackground);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
+            holder.mBoundID = mValues.get(position).getId();
+            holder.mTextView1.setText(mValues.get(position).getTitle());
+            holder.mTextView2.setText(mValues.get(position).getContent());
+            final String a1 = mValues.get(position).getTitle();
+            // Turns the stored more1 value back into a usable string by a fixed chain of literal
+            // replacements. The order matters because each replace works on the output of the one
+            // before it.
+            final String a2 = mValues.get(position).getMore1().replace("http://www.sampleapp.example/", "http").replace("golabi", "a").replace("sibsib", "i").replace("lavashak", "e").replace("88552345", "1");
+
+            // Which pair of DualActivity fields gets the tap depends on DualActivity.Doul at bind
+            // time, not at click time. A row bound before Doul changes keeps writing to the old
+            // pair until it is bound again.
+            if (DualActivity.Doul == true) {
+                holder.mView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        DualActivity.Doul10 = a1;
+                        DualActivity.Doul11 = a2;
+                        // The shared fields are set first and Off runs last, so the code reached
+                        // through Off sees the new values.
+                        Off();
+                    }
+                });
+            } else {
+                holder.mView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        DualActivity.Doul20 = a1;
+                        DualActivity.Doul21 = a2;
+                        Off();
+                    }
+                });
+            }
+
+            // getIdentifier returns 0 when no drawable has the stored name. Glide then loads
+            // resource 0 and no image appears.
+            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImg_adrs(), "drawable", CONtext.getPackageName());
+            Glide.with(holder.mImageView.getContext())
+                    .load(resourceId)
+                    .into(holder.mImageView);
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return mValues.size();
+        }
+
+        /**
+         * Calls clear on the current DualActivity instance. This needs getInstance to return a
+         * live instance.
+         */
+        public void Off(){
+            DualActivity.getInstance().clear();
+        }
+
+        public static class ViewHolder extends RecyclerView.ViewHolder {
+            public final View mView;
+            public final ImageView mImageView;
+            public final TextView mTextView1;
+            public final TextView mTextView2;
+            /**
+             * Set during binding but never read in this file.
+             */
+            public int mBoundID;
+
+            public ViewHolder(View view) {
+                super(view);
+                mView = view;
+                mImageView = (ImageView) view.findViewById(R.id.avatar);
+                mTextView1 = (TextView) view.findViewById(R.id.text1);
+                mTextView2 = (TextView) view.findViewById(R.id.text2);
+            }
+
+            @Override
+            public String toString() {
+                return super.toString() + " '" + mTextView1.getText();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,218 @@
+package ir.renvinex.sami;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same as ListFragment2, except a tap hands the title and link to the Dodardo fields.
+ */
+public class ListFragment3 extends Fragment {
+
+    RecyclerView rv;
+    List<Sh_Flower> items;
+    SimpleStringRecyclerViewAdapter listAdapter;
+    DBAdapter db;
+
+    public ListFragment3() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // fragment_flowers_list must have a RecyclerView as its root view, or this cast throws.
+        rv = (RecyclerView) inflater.inflate(R.layout.fragment_flowers_list, container, false);
+        // Keeps items non-null for onResume when "FRG" matches no case.
+        items = new ArrayList<>();
+        db = new DBAdapter(getActivity());
+        setupRecyclerView((RecyclerView) rv);
+        return rv;
+    }
+
+    /**
+     * A missing "FRG" argument throws here, because switch on a null String throws. An unknown key
+     * leaves the list empty.
+     */
+    private void setupRecyclerView(RecyclerView recyclerView) {
+        db.open();
+
+        switch (getArguments().getString("FRG")) {
+            case "s0":
+                items = db.getAllItms("s0");
+                break;
+            case "s1":
+                items = db.getAllItms("s1");
+                break;
+            case "s2":
+                items = db.getAllItms("s2");
+                break;
+            case "s3":
+                items = db.getAllItms("s3");
+                break;
+            case "s4":
+                items = db.getAllItms("s4");
+                break;
+            case "s5":
+                items = db.getAllItms("s5");
+                break;
+            case "s6":
+                items = db.getAllItms("s6");
+                break;
+            case "s7":
+                items = db.getAllItms("s7");
+                break;
+            case "s8":
+                items = db.getAllItms("s8");
+                break;
+            case "FAV":
+                items = db.getFavItms();
+                break;
+        }
+
+        // Closed once the rows are loaded. The adapter reads only the in-memory list.
+        db.close();
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        // The adapter shares this list object, and onResume's in-place refill depends on that.
+        listAdapter = new SimpleStringRecyclerViewAdapter(getActivity(), items);
+        recyclerView.setAdapter(listAdapter);
+    }
+
+    /**
+     * Only FAV is refreshed on resume, so favourites toggled elsewhere appear. The other lists
+     * keep their first load.
+     */
+    @Override
+    public void onResume()
+    {  // After a pause OR at startup
+        super.onResume();
+        if(getArguments().getString("FRG").equals("FAV")) {
+            db.open();
+            // The list is refilled in place because the adapter holds this exact reference.
+            items.clear();
+            for (Sh_Flower temp : db.getFavItms()) {
+                items.add(temp);
+            }
+            listAdapter.notifyDataSetChanged();
+            db.close();
+        }
+    }
+
+    public static class SimpleStringRecyclerViewAdapter
+            extends RecyclerView.Adapter<SimpleStringRecyclerViewAdapter.ViewHolder> {
+
+        private int mBackground;
+        private final TypedValue mTypedValue = new TypedValue();
+        private List<Sh_Flower> mValues;
+
+        Context CONtext = null;
+
+        public SimpleStringRecyclerViewAdapter(Context context, List<Sh_Flower> items) {
+            // Resolved once so every row gets the theme's touch-feedback background.
+            context.getTheme().resolveAttribute(R.attr.selectableItemBackground, mTypedValue, true);
+            mBackground = mTypedValue.resourceId;
+            mValues = items;
+            CONtext = context;
+        }
+
+        public String getValueAt(int position) {
+            return mValues.get(position).getTitle();
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
+            view.setBackgroundResource(mBackground);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
+            holder.mBoundID = mValues.get(position).getId();
+            holder.mTextView1.setText(mValues.get(position).getTitle());
+            holder.mTextView2.setText(mValues.get(position).getContent());
+            final String a1 = mValues.get(position).getTitle();
+            // A fixed chain of literal replacements restores the link string. Later replaces act
+            // on the results of earlier ones, so their order matters.
+            final String a2 = mValues.get(position).getMore1().replace("http://www.sampleapp.example/", "http").replace("golabi", "a").replace("sibsib", "i").replace("lavashak", "e").replace("88552345", "1");
+
+            // Dodardo.Do is read at bind time. Rows bound before it changes keep targeting the old
+            // field pair until they are rebound.
+            if (Dodardo.Do == true) {
+                holder.mView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Dodardo.Do10 = a1;
+                        Dodardo.Do11 = a2;
+                        // Off runs after both fields are set, so clear sees the new values.
+                        Off();
+                    }
+                });
+            } else {
+                holder.mView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Dodardo.Do20 = a1;
+                        Dodardo.Do21 = a2;
+                        Off();
+                    }
+                });
+            }
+
+            // If the stored name is not a drawable, getIdentifier returns 0 and the image stays
+            // empty.
+            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImg_adrs(), "drawable", CONtext.getPackageName());
+            Glide.with(holder.mImageView.getContext())
+                    .load(resourceId)
+                    .into(holder.mImageView);
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return mValues.size();
+        }
+
+        /**
+         * Needs Dodardo.getInstance to return an existing instance.
+         */
+        public void Off(){
+            Dodardo.getInstance().clear();
+        }
+
+        public static class ViewHolder extends RecyclerView.ViewHolder {
+            public final View mView;
+            public final ImageView mImageView;
+            public final TextView mTextView1;
+            public final TextView mTextView2;
+            public int mBoundID;
+
+            public ViewHolder(View view) {
+                super(view);
+                mView = view;
+                mImageView = (ImageView) view.findViewById(R.id.avatar);
+                mTextView1 = (TextView) view.findViewById(R.id.text1);
+                mTextView2 = (TextView) view.findViewById(R.id.text2);
+            }
+
+            @Override
+            public String toString() {
+                return super.toString() + " '" + mTextView1.getText();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,241 @@
+package ir.renvinex.sami;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same as ListFragment2, but a tap goes to one of four QuadActivity field pairs, picked by
+ * QuadActivity.Quad.
+ */
+public class ListFragment4 extends Fragment {
+
+    RecyclerView rv;
+    List<Sh_Flower> items;
+    SimpleStringRecyclerViewAdapter listAdapter;
+    DBAdapter db;
+
+    public ListFragment4() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // fragment_flowers_list must have a RecyclerView as its root view.
+        rv = (RecyclerView) inflater.inflate(R.layout.fragment_flowers_list, container, false);
+        // Keeps items non-null for onResume when no case matches.
+        items = new ArrayList<>();
+        db = new DBAdapter(getActivity());
+        setupRecyclerView((RecyclerView) rv);
+        return rv;
+    }
+
+    /**
+     * Throws if "FRG" is missing, because switch on a null String throws. An unmatched key shows
+     * an empty list.
+     */
+    private void setupRecyclerView(RecyclerView recyclerView) {
+        db.open();
+
+        switch (getArguments().getString("FRG")) {
+            case "s0":
+                items = db.getAllItms("s0");
+                break;
+            case "s1":
+                items = db.getAllItms("s1");
+                break;
+            case "s2":
+                items = db.getAllItms("s2");
+                break;
+            case "s3":
+                items = db.getAllItms("s3");
+                break;
+            case "s4":
+                items = db.getAllItms("s4");
+                break;
+            case "s5":
+                items = db.getAllItms("s5");
+                break;
+            case "s6":
+                items = db.getAllItms("s6");
+                break;
+            case "s7":
+                items = db.getAllItms("s7");
+                break;
+            case "s8":
+                items = db.getAllItms("s8");
+                break;
+            case "FAV":
+                items = db.getFavItms();
+                break;
+        }
+
+        // All rows are loaded before the close, so the adapter never touches the database.
+        db.close();
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        // The list is passed by reference, and onResume refills that same object.
+        listAdapter = new SimpleStringRecyclerViewAdapter(getActivity(), items);
+        recyclerView.setAdapter(listAdapter);
+    }
+
+    /**
+     * Reloads favourites on every resume. The other categories are loaded only once.
+     */
+    @Override
+    public void onResume()
+    {  // After a pause OR at startup
+        super.onResume();
+        if(getArguments().getString("FRG").equals("FAV")) {
+            db.open();
+            // Refilled in place, because the adapter keeps this reference. Reassigning items would
+            // leave stale rows on screen.
+            items.clear();
+            for (Sh_Flower temp : db.getFavItms()) {
+                items.add(temp);
+            }
+            listAdapter.notifyDataSetChanged();
+            db.close();
+        }
+    }
+
+    public static class SimpleStringRecyclerViewAdapter
+            extends RecyclerView.Adapter<SimpleStringRecyclerViewAdapter.ViewHolder> {
+
+        private int mBackground;
+        private final TypedValue mTypedValue = new TypedValue();
+        private List<Sh_Flower> mValues;
+
+        Context CONtext = null;
+
+        public SimpleStringRecyclerViewAdapter(Context context, List<Sh_Flower> items) {
+            // Resolves the theme's selectable background once for all rows.
+            context.getTheme().resolveAttribute(R.attr.selectableItemBackground, mTypedValue, true);
+            mBackground = mTypedValue.resourceId;
+            mValues = items;
+            CONtext = context;
+        }
+
+        public String getValueAt(int position) {
+            return mValues.get(position).getTitle();
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
+            view.setBackgroundResource(mBackground);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
+            holder.mBoundID = mValues.get(position).getId();
+            holder.mTextView1.setText(mValues.get(position).getTitle());
+            holder.mTextView2.setText(mValues.get(position).getContent());
+            final String a1 = mValues.get(position).getTitle();
+            // A fixed chain of literal replacements restores the link string. Each step acts on
+            // the previous result, so their order matters.
+            final String a2 = mValues.get(position).getMore1().replace("http://www.sampleapp.example/", "http").replace("golabi", "a").replace("sibsib", "i").replace("lavashak", "e").replace("88552345", "1");
+
+            // Quad is read at bind time. With a value outside 1 to 4, no listener is set in this
+            // bind. A recycled view then keeps the listener from its earlier bind, or gets none if
+            // it is new.
+            if (QuadActivity.Quad == 1) {
+                holder.mView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        QuadActivity.Quad10 = a1;
+                        QuadActivity.Quad11 = a2;
+                        // Off runs after the fields are written, so clear sees the new pair.
+                        Off();
+                    }
+                });
+
+            } else if (QuadActivity.Quad == 2) {
+                holder.mView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        QuadActivity.Quad20 = a1;
+                        QuadActivity.Quad21 = a2;
+                        Off();
+                    }
+                });
+
+            } else if (QuadActivity.Quad == 3) {
+                holder.mView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        QuadActivity.Quad30 = a1;
+                        QuadActivity.Quad31 = a2;
+                        Off();
+                    }
+                });
+
+            } else if (QuadActivity.Quad == 4) {
+                holder.mView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        QuadActivity.Quad40 = a1;
+                        QuadActivity.Quad41 = a2;
+                        Off();
+                    }
+                });
+
+            }
+
+            // getIdentifier gives 0 for an unknown drawable name, which leaves the image blank.
+            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImg_adrs(), "drawable", CONtext.getPackageName());
+            Glide.with(holder.mImageView.getContext())
+                    .load(resourceId)
+                    .into(holder.mImageView);
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return mValues.size();
+        }
+
+        /**
+         * Needs QuadActivity.getInstance to return a live instance.
+         */
+        public void Off() {
+            QuadActivity.getInstance().clear();
+        }
+
+        public static class ViewHolder extends RecyclerView.ViewHolder {
+            public final View mView;
+            public final ImageView mImageView;
+            public final TextView mTextView1;
+            public final TextView mTextView2;
+            public int mBoundID;
+
+            public ViewHolder(View view) {
+                super(view);
+                mView = view;
+                mImageView = (ImageView) view.findViewById(R.id.avatar);
+                mTextView1 = (TextView) view.findViewById(R.id.text1);
+                mTextView2 = (TextView) view.findViewById(R.id.text2);
+            }
+
+            @Override
+            public String toString() {
+                return super.toString() + " '" + mTextView1.getText();
+            }
+        }
+    }
+
+}
