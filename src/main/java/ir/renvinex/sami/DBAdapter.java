@@ -115,7 +115,7 @@ public class DBAdapter {
                     sh_flower.setMore2(c.getString(c.getColumnIndex("more2")));
                     sh_flower.setModel(c.getInt(c.getColumnIndex("model")));
                     sh_flower.setCode(c.getString(c.getColumnIndex("code")));
-                    sh_flower.setFav(c.getInt(c.getColumnIndex("fav")));
+                    sh_flower.setFavorite(c.getInt(c.getColumnIndex("fav")));
                     list.add(sh_flower);
 
                 }
@@ -141,7 +141,7 @@ public class DBAdapter {
             flower.setMore1(c.getString(c.getColumnIndex("more1")));
             flower.setMore2(c.getString(c.getColumnIndex("more2")));
             flower.setCode(c.getString(c.getColumnIndex("code")));
-            flower.setFav(c.getInt(c.getColumnIndex("fav")));
+            flower.setFavorite(c.getInt(c.getColumnIndex("fav")));
             flower.setModel(c.getInt(c.getColumnIndex("model")));
 
         }
@@ -157,7 +157,7 @@ public class DBAdapter {
 
     public boolean updateFavorite(Sh_Flower flower)  {
         ContentValues flowerValues = new ContentValues();
-        flowerValues.put("fav", flower.getFav());
+        flowerValues.put("fav", flower.getFavorite());
 
         // Only fav is written; returns false when no row has the id.
         return database.update("main", flowerValues,  "id="+flower.getId(), null) > 0;

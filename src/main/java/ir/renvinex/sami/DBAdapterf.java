@@ -70,7 +70,7 @@ public class DBAdapterf {
             flower.setContent(c.getString(c.getColumnIndex("content")));
             flower.setMore1(c.getString(c.getColumnIndex("more1")));
             flower.setMore2(c.getString(c.getColumnIndex("more2")));
-            flower.setFav(c.getInt(c.getColumnIndex("fav")));
+            flower.setFavorite(c.getInt(c.getColumnIndex("fav")));
 
         }
         c.close();
@@ -98,7 +98,7 @@ public class DBAdapterf {
                 sh_flower.setContent(c.getString(c.getColumnIndex("content")));
                 sh_flower.setMore1(c.getString(c.getColumnIndex("more1")));
                 sh_flower.setMore2(c.getString(c.getColumnIndex("more2")));
-                sh_flower.setFav(c.getInt(c.getColumnIndex("fav")));
+                sh_flower.setFavorite(c.getInt(c.getColumnIndex("fav")));
                 list.add(sh_flower);
 
             }

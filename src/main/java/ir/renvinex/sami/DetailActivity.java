@@ -1,7 +1,5 @@
 package ir.renvinex.sami;
 
-import app.util.codec.bytes.ByteDecoder;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -424,24 +422,24 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
 
         byte[] data = null;
         byte[] data2 = null;
-        // Each stored url is Base64-decoded, then passed through ByteDecoder twice, and the result
+        // Each stored url is Base64-decoded, then passed through Base64 twice, and the result
         // is read as a string with the platform charset. All three steps must be kept, in this
         // order, for the result to be a usable uri.
-        data = Base64.decode(flower.getUrl(),
+        data = Base64.decode(flower.getLink(),
                 Base64.DEFAULT);
         byte[] data3 = null;
-        data3 = ByteDecoder.decode(data, 0);
+        data3 = Base64.decode(data, 0);
         byte[] data6 = null;
-        data6 = ByteDecoder.decode(data3, 0);
+        data6 = Base64.decode(data3, 0);
         videoUrl = new String(data6);
 
         if (flower.getHdUrl() != null) {
             data2 = Base64.decode(flower.getHdUrl(),
                     Base64.DEFAULT);
             byte[] data4 = null;
-            data4 = ByteDecoder.decode(data2, 0);
+            data4 = Base64.decode(data2, 0);
             byte[] data5 = null;
-            data5 = ByteDecoder.decode(data4, 0);
+            data5 = Base64.decode(data4, 0);
             hdVideoUrl = new String(data5);
 
 
@@ -581,11 +579,11 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
         // Playback is resumed when entering picture-in-picture and paused when leaving it. The
         // getPlaybackState results are not used.
         if (isInPictureInPictureMode) {
-            player.a(true);
+            player.setPlayWhenReady(true);
 
             player.getPlaybackState();
         } else {
-            player.a(false);
+            player.setPlayWhenReady(false);
 
             player.getPlaybackState();
         }
@@ -672,17 +670,17 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
         player.prepare(loopingSource);
         player.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void b(boolean enabled) {
+            public void onShuffleModeEnabledChanged(boolean enabled) {
 
             }
 
             @Override
-            public void a() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
                 Log.v(MainActivity.class.getSimpleName(), "Listener-onLoadingChanged...isLoading:" + isLoading);
             }
@@ -714,7 +712,7 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
                 // resumes. This can repeat without limit if the error keeps happening.
                 player.v();
                 player.prepare(loopingSource);
-                player.a(true);
+                player.setPlayWhenReady(true);
             }
 
             @Override
@@ -736,7 +734,7 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
             }
 
             @Override
-            public void a(int reason) {
+            public void onPositionDiscontinuity(int reason) {
                 Log.v(MainActivity.class.getSimpleName(), "Listener-onPositionDiscontinuity...");
 
             }
@@ -744,7 +742,7 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
         });
 
         // Playback starts as soon as the source is ready.
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override

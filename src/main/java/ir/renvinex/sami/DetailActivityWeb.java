@@ -1,7 +1,5 @@
 package ir.renvinex.sami;
 
-import app.common.util.codec.ByteCodec;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,12 +58,12 @@ public class DetailActivityWeb extends AppCompatActivity {
         flower = dbAdapter.getFlowerById(flowerId);
         // The connection is closed straight after the read and reopened by the favourite button,
         // so it is never held open while the page is shown.
-        dbAdapter.db.close();
+        dbAdapter.database.close();
 
         Toast.makeText(this, "لطفا کمی صبر کنید!!!", Toast.LENGTH_SHORT).show();
 
         // the stored link is Base64 text that is decoded twice more
-        url=new String(ByteCodec.decode(ByteCodec.decode(Base64.decode(flower.getEncodedLink(), 0), 0), 0));
+        url=new String(Base64.decode(Base64.decode(Base64.decode(flower.getLink(), 0), 0), 0));
 
         // Everything below reads url and flower, so both must be set before any handler or the web
         // view is created.
@@ -115,7 +113,7 @@ public class DetailActivityWeb extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),
                             "به لیست علاقه مندی ها اضافه شد", Toast.LENGTH_SHORT).show();
                 }
-                dbAdapter.db.close();
+                dbAdapter.database.close();
         });
 
         searchButton.setOnClickListener((View v) -> {

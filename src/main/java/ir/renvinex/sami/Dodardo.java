@@ -248,9 +248,9 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
 
         // The connection is closed before the list is built, so the adapter works only on the rows
         // already loaded.
-        dbAdapter.db.close();
+        dbAdapter.database.close();
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerview);
-        ListFragment3$SimpleStringRecyclerViewAdapter adapter = new ListFragment3$SimpleStringRecyclerViewAdapter(this, flowers);
+        ListFragment3.SimpleStringRecyclerViewAdapter adapter = new ListFragment3.SimpleStringRecyclerViewAdapter(this, flowers);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(adapter);
     }
@@ -304,17 +304,17 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
         // Wrapping the source in a loop makes playback start again when a finite playlist ends.
         final LoopingMediaSource loopingSource = new LoopingMediaSource(hlsMediaSource);
         player1.prepare(loopingSource);
-        player1.a(new ExoPlayer.EventListener() {
+        player1.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void a(int i) {
+            public void onPositionDiscontinuity(int i) {
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
@@ -329,7 +329,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
             }
 
             @Override
-            public void b(boolean bool) {
+            public void onShuffleModeEnabledChanged(boolean bool) {
             }
 
             @Override
@@ -338,7 +338,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
                 // failing stream keeps retrying with no limit.
                 player1.v();
                 player1.prepare(loopingSource);
-                player1.a(true);
+                player1.setPlayWhenReady(true);
             }
 
             @Override
@@ -357,7 +357,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
             public void onRepeatModeChanged(int repeatMode) {
             }
         });
-        player1.a(true);
+        player1.setPlayWhenReady(true);
         player1.b(this);
     }
 
@@ -384,17 +384,17 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
 
         final LoopingMediaSource loopingSource = new LoopingMediaSource(hlsMediaSource);
         player2.prepare(loopingSource);
-        player2.a(new ExoPlayer.EventListener() {
+        player2.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void a(int i) {
+            public void onPositionDiscontinuity(int i) {
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
@@ -407,14 +407,14 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
             }
 
             @Override
-            public void b(boolean bool) {
+            public void onShuffleModeEnabledChanged(boolean bool) {
             }
 
             @Override
             public void onPlayerError(ExoPlaybackException e) {
                 player2.v();
                 player2.prepare(loopingSource);
-                player2.a(true);
+                player2.setPlayWhenReady(true);
             }
 
             @Override
@@ -433,7 +433,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
             public void onRepeatModeChanged(int repeatMode) {
             }
         });
-        player2.a(true);
+        player2.setPlayWhenReady(true);
         player2.b(this);
     }
 
@@ -494,10 +494,10 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
     public void onRenderedFirstFrame(Surface surface) { }
 
     @Override
-    public void a(DecoderCounters counters) { }
+    public void onVideoEnabled(DecoderCounters counters) { }
 
     @Override
-    public void b(DecoderCounters counters) { }
+    public void onVideoDisabled(DecoderCounters counters) { }
 
     @Override
     public void onVideoInputFormatChanged(Format format) { }

@@ -84,7 +84,7 @@ public class DualActivity extends AppCompatActivity implements
     public AVLoadingIndicatorView loadingIndicator2;
     /**
      * Channel names and URLs are static so a list pick can set them before reloadChannel runs.
-     * They are loaded from MainActivity.j in onCreate and written back on back press and on
+     * They are loaded from MainActivity.preferences in onCreate and written back on back press and on
      * destroy.
      */
     public static String channel1Name;
@@ -118,9 +118,9 @@ public class DualActivity extends AppCompatActivity implements
     public void showSearchDialog() {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.layout.alert_search, false);
+        builder.customView(R.layout.alert_search, false);
 
-        searchDialog = new MaterialDialog(builder);
+        searchDialog = builder.build();
         searchDialog.show();
 
         final Spinner subjectSpinner = (Spinner) this.searchDialog.findViewById(R.id.sp_subjs);
@@ -194,7 +194,7 @@ public class DualActivity extends AppCompatActivity implements
 
 // 2. Create the player
         player1 =
-                ExoPlayerFactory.a(this, trackSelector, new DefaultLoadControl());
+                ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
 
         // Create a simple player view
         this.playerView1 = new SimpleExoPlayerView(this);
@@ -210,19 +210,19 @@ public class DualActivity extends AppCompatActivity implements
         Uri mp3Uri = Uri.parse(channel1Url);
         String userAgent = "exoplayer2example";
         DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.a(this, userAgent), bandwidthMeter2);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, userAgent), bandwidthMeter2);
         new DefaultExtractorsFactory();
         // The argument 1 is passed through as given to the HlsMediaSource constructor.
         HlsMediaSource audioSource1 = new HlsMediaSource(mp3Uri, dataSourceFactory, 1,null,null);
 
         // Held as final so the error listener can prepare the same looping source again.
         final LoopingMediaSource ff = new LoopingMediaSource(audioSource1);
-        player1.a(ff);
+        player1.prepare(ff);
 
-        player1.a(new ExoPlayer.EventListener() {
+        player1.addListener(new ExoPlayer.EventListener() {
             // playback state 2 is buffering
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Only state 2 shows the loading indicator; every other state hides it.
                 if (playbackState == 2) {
                     loadingIndicator1.show();
@@ -234,47 +234,47 @@ public class DualActivity extends AppCompatActivity implements
 
             // restart the stream after a playback error
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
                 // On any playback error the same source is prepared again and play resumes. A
                 // stream that always fails will keep retrying.
                 player1.v();
-                player1.a(ff);
-                player1.a(true);
+                player1.prepare(ff);
+                player1.setPlayWhenReady(true);
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(int reason) {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void a(PlaybackParameters playbackParameters) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void a(Timeline timeline, Object manifest, int reason) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void a(boolean enabled) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void b(boolean enabled) {
+            public void onLoadingChanged(boolean enabled) {
+
+            }
+
+            @Override
+            public void onShuffleModeEnabledChanged(boolean enabled) {
 
             }
 
@@ -284,7 +284,7 @@ public class DualActivity extends AppCompatActivity implements
             }
         });
 // Start playing when ready
-        player1.a(true);
+        player1.setPlayWhenReady(true);
 
         // Registers this activity for the video renderer callbacks, which do nothing here.
         player1.b(this);
@@ -304,7 +304,7 @@ public class DualActivity extends AppCompatActivity implements
 
 // 2. Create the player
         player2 =
-                ExoPlayerFactory.a(this, trackSelector, new DefaultLoadControl());
+                ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
 
         // Create a simple player view
         this.playerView2 = new SimpleExoPlayerView(this);
@@ -318,7 +318,7 @@ public class DualActivity extends AppCompatActivity implements
         Uri mp3Uri = Uri.parse(channel2Url);
         String userAgent = "exoplayer2example";
         DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.a(this, userAgent), bandwidthMeter2);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, userAgent), bandwidthMeter2);
 
         new DefaultExtractorsFactory();
         // This is the MediaSource representing the media to be played.
@@ -326,12 +326,12 @@ public class DualActivity extends AppCompatActivity implements
 
         // Held as final so the error listener can prepare it again.
         final LoopingMediaSource gg = new LoopingMediaSource(audioSource);
-        player2.a(gg);
+        player2.prepare(gg);
 
-        player2.a(new ExoPlayer.EventListener() {
+        player2.addListener(new ExoPlayer.EventListener() {
             // playback state 2 is buffering
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if (playbackState == 2) {
                     loadingIndicator2.show();
                 } else {
@@ -343,46 +343,46 @@ public class DualActivity extends AppCompatActivity implements
 
             // restart the stream after a playback error
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
                 // Retries with the same source on every error; there is no limit on attempts.
                 player2.v();
-                player2.a(gg);
-                player2.a(true);
+                player2.prepare(gg);
+                player2.setPlayWhenReady(true);
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(int reason) {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void a(PlaybackParameters playbackParameters) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void a(Timeline timeline, Object manifest, int reason) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void a(boolean enabled) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void b(boolean enabled) {
+            public void onLoadingChanged(boolean enabled) {
+
+            }
+
+            @Override
+            public void onShuffleModeEnabledChanged(boolean enabled) {
 
             }
 
@@ -392,43 +392,43 @@ public class DualActivity extends AppCompatActivity implements
             }
         });
 // Start playing when ready
-        player2.a(true);
+        player2.setPlayWhenReady(true);
         player2.b(this);
     }
 
     // video renderer callbacks, not used
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
     }
 
     @Override
-    public void a(int count, long elapsedMs) {
+    public void onDroppedFrames(int count, long elapsedMs) {
 
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onRenderedFirstFrame(Surface surface) {
 
     }
 
     @Override
-    public void a(Format format) {
+    public void onVideoInputFormatChanged(Format format) {
 
     }
 
     @Override
-    public void a(DecoderCounters counters) {
+    public void onVideoEnabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
     }
 
     @Override
-    public void b(DecoderCounters counters) {
+    public void onVideoDisabled(DecoderCounters counters) {
 
     }
 
@@ -447,7 +447,7 @@ public class DualActivity extends AppCompatActivity implements
             player2.x();
         }
         // apply() writes the values without waiting for the write to finish.
-        SharedPreferences.Editor editor = MainActivity.j.edit();
+        SharedPreferences.Editor editor = MainActivity.preferences.edit();
         editor.putString("tv1a", channel1Name);
         editor.putString("tv1b", channel1Url);
         editor.putString("tv2a", channel2Name);
@@ -486,11 +486,11 @@ public class DualActivity extends AppCompatActivity implements
 
         // Keys tv1a/tv1b and tv2a/tv2b hold the name and URL of each slot. The defaults are used
         // the first time.
-        channel1Name = MainActivity.j.getString("tv1a","\u0644\u0637\u0641\u0627 \u06cc\u06a9 \u0634\u0628\u06a9\u0647 \u0631\u0648 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f");
-        channel1Url = MainActivity.j.getString("tv1b","http://channels.example/varzesh");
+        channel1Name = MainActivity.preferences.getString("tv1a","\u0644\u0637\u0641\u0627 \u06cc\u06a9 \u0634\u0628\u06a9\u0647 \u0631\u0648 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f");
+        channel1Url = MainActivity.preferences.getString("tv1b","http://channels.example/varzesh");
 
-        channel2Name = MainActivity.j.getString("tv2a","\u0644\u0637\u0641\u0627 \u06cc\u06a9 \u0634\u0628\u06a9\u0647 \u0631\u0648 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f");
-        channel2Url = MainActivity.j.getString("tv2b","http://channels.example/tv3");
+        channel2Name = MainActivity.preferences.getString("tv2a","\u0644\u0637\u0641\u0627 \u06cc\u06a9 \u0634\u0628\u06a9\u0647 \u0631\u0648 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f");
+        channel2Url = MainActivity.preferences.getString("tv2b","http://channels.example/tv3");
 
         // The players are built 500 ms after onCreate, on the main thread. Until then player1 and
         // player2 are null. Tapping mute, or moving a seek bar, in that window reaches a null
@@ -538,12 +538,12 @@ public class DualActivity extends AppCompatActivity implements
                 if (muted1) {
                     volumeSeekBar1.setProgress(100);
                     muteButton1.setImageResource(R.drawable.ic_volume_up);
-                    player1.a(1.0f);
+                    player1.setVolume(1.0f);
                     muted1 = false;
                 } else {
                     volumeSeekBar1.setProgress(0);
                     muteButton1.setImageResource(R.drawable.ic_mute);
-                    player1.a(0.0f);
+                    player1.setVolume(0.0f);
                     muted1 = true;
                 }
             }
@@ -555,12 +555,12 @@ public class DualActivity extends AppCompatActivity implements
                 if (muted2) {
                     volumeSeekBar2.setProgress(100);
                     muteButton2.setImageResource(R.drawable.ic_volume_up);
-                    player2.a(1.0f);
+                    player2.setVolume(1.0f);
                     muted2 = false;
                 } else {
                     volumeSeekBar2.setProgress(0);
                     muteButton2.setImageResource(R.drawable.ic_mute);
-                    player2.a(0.0f);
+                    player2.setVolume(0.0f);
                     muted2 = true;
                 }
             }
@@ -571,7 +571,7 @@ public class DualActivity extends AppCompatActivity implements
         volumeSeekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                player1.a((float) progress / 100);
+                player1.setVolume((float) progress / 100);
                 if (progress == 0) {
                     muteButton1.setImageResource(R.drawable.ic_mute);
                 } else {
@@ -593,7 +593,7 @@ public class DualActivity extends AppCompatActivity implements
         volumeSeekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                player2.a((float) progress / 100);
+                player2.setVolume((float) progress / 100);
                 if (progress == 0) {
                     muteButton2.setImageResource(R.drawable.ic_mute);
                 } else {
@@ -633,7 +633,7 @@ public class DualActivity extends AppCompatActivity implements
         }
 
 
-        SharedPreferences.Editor editor = MainActivity.j.edit();
+        SharedPreferences.Editor editor = MainActivity.preferences.edit();
             editor.putString("tv1a", channel1Name);
             editor.putString("tv1b", channel1Url);
             editor.putString("tv2a", channel2Name);

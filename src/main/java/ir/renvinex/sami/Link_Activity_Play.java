@@ -1,7 +1,5 @@
 package ir.renvinex.sami;
 
-import lib.codec.binary.util.ByteDecoder;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -418,8 +416,8 @@ public class Link_Activity_Play extends AppCompatActivity implements VideoRender
 
         // player init
         if (String.valueOf(data).contains("http://www.media-links.example/")) {
-            byte[] firstDecrypt = ByteDecoder.decode(Base64.decode(String.valueOf(data).replace("http://www.media-links.example/", ""), Base64.DEFAULT),0);
-            byte[] lastDecrypt = ByteDecoder.decode(firstDecrypt,0);
+            byte[] firstDecrypt = Base64.decode(Base64.decode(String.valueOf(data).replace("http://www.media-links.example/", ""), Base64.DEFAULT),0);
+            byte[] lastDecrypt = Base64.decode(firstDecrypt,0);
             videoUrl= new String(lastDecrypt);
             startPlayback();
         } else {
@@ -516,12 +514,12 @@ public class Link_Activity_Play extends AppCompatActivity implements VideoRender
     }
 
     @Override
-    public void a(DecoderCounters counters) {
+    public void onVideoEnabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void b(DecoderCounters counters) {
+    public void onVideoDisabled(DecoderCounters counters) {
 
     }
 

@@ -1,7 +1,5 @@
 package ir.renvinex.sami;
 
-import app.shared.util.codec.CodecUtils;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -600,13 +598,13 @@ public class ListFragment extends Fragment {
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         // The stored link is layered: one Android Base64 decode,
-                                        // then two CodecUtils.decode passes. Only after all three
+                                        // then two Base64.decode passes. Only after all three
                                         // is it read as a URI string. Base64.decode throws
                                         // IllegalArgumentException on malformed input, and nothing
                                         // here catches it.
                                         byte[] data = Base64.decode(flowers.get(position).getLink(), Base64.DEFAULT);
-                                        byte[] data1 = CodecUtils.decode(data, Base64.DEFAULT);
-                                        byte[] data2 = CodecUtils.decode(data1, Base64.DEFAULT);
+                                        byte[] data1 = Base64.decode(data, Base64.DEFAULT);
+                                        byte[] data2 = Base64.decode(data1, Base64.DEFAULT);
                                         // The bytes are turned into text with the platform default
                                         // charset.
                                         String str2 = new String(data2);
@@ -625,11 +623,11 @@ public class ListFragment extends Fragment {
                         Context context = v.getContext();
                         // For type 4 the link holds only a video id. It is appended to the app
                         // scheme here and to the web URL below.
-                        StringBuilder sb1 = CodecUtils.builder("vnd.youtube:");
+                        StringBuilder sb1 = new StringBuilder("vnd.youtube:");
                         sb1.append(flowers.get(position).getLink());
 
                         Intent intent2 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(sb1.toString()));
-                        StringBuilder sb2 = CodecUtils.builder("http://www.youtube.com/watch?v=");
+                        StringBuilder sb2 = new StringBuilder("http://www.youtube.com/watch?v=");
                         sb2.append(flowers.get(position).getLink());
 
 

@@ -2,10 +2,11 @@ package ir.renvinex.sami;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+
+import ir.renvinex.itvnew.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,34 +59,34 @@ public class ListFragment2 extends Fragment {
         // the list shows nothing.
         switch (getArguments().getString("FRG")) {
             case "s0":
-                items = db.getAllItms("s0");
+                items = db.findBySubject("s0");
                 break;
             case "s1":
-                items = db.getAllItms("s1");
+                items = db.findBySubject("s1");
                 break;
             case "s2":
-                items = db.getAllItms("s2");
+                items = db.findBySubject("s2");
                 break;
             case "s3":
-                items = db.getAllItms("s3");
+                items = db.findBySubject("s3");
                 break;
             case "s4":
-                items = db.getAllItms("s4");
+                items = db.findBySubject("s4");
                 break;
             case "s5":
-                items = db.getAllItms("s5");
+                items = db.findBySubject("s5");
                 break;
             case "s6":
-                items = db.getAllItms("s6");
+                items = db.findBySubject("s6");
                 break;
             case "s7":
-                items = db.getAllItms("s7");
+                items = db.findBySubject("s7");
                 break;
             case "s8":
-                items = db.getAllItms("s8");
+                items = db.findBySubject("s8");
                 break;
             case "FAV":
-                items = db.getFavItms();
+                items = db.getFavorites();
                 break;
         }
 
@@ -110,7 +113,7 @@ public class ListFragment2 extends Fragment {
             // Clearing and refilling keeps the list object the adapter holds. Assigning a new list
             // to items would leave the adapter showing old data.
             items.clear();
-            for (Sh_Flower temp : db.getFavItms()) {
+            for (Sh_Flower temp : db.getFavorites()) {
                 items.add(temp);
             }
             listAdapter.notifyDataSetChanged();
@@ -141,7 +144,7 @@ public class ListFragment2 extends Fragment {
         }
 
         public String getValueAt(int position) {
-            return mValues.get(position).getTitle();
+            return mValues.get(position).getName();
         }
 
         @Override
@@ -154,23 +157,21 @@ public class ListFragment2 extends Fragment {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             holder.mBoundID = mValues.get(position).getId();
-            holder.mTextView1.setText(mValues.get(position).getTitle());
-            holder.mTextView2.setText(mValues.get(position).getContent());
-            final String a1 = mValues.get(position).getTitle();
-            // Turns the stored more1 value back into a usable string by a fixed chain of literal
-            // replacements. The order matters because each replace works on the output of the one
-            // before it.
-            final String a2 = mValues.get(position).getMore1().replace("http://www.sampleapp.example/", "http").replace("golabi", "a").replace("sibsib", "i").replace("lavashak", "e").replace("88552345", "1");
+            holder.mTextView1.setText(mValues.get(position).getName());
+            holder.mTextView2.setText(mValues.get(position).getDescription());
+            final String a1 = mValues.get(position).getName();
+            // The stored link is Base64 three times over; decoded here as the players decode it.
+            final String a2 = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
 
-            // Which pair of DualActivity fields gets the tap depends on DualActivity.Doul at bind
+            // Which pair of DualActivity fields gets the tap depends on DualActivity.searchFirstPlayer at bind
             // time, not at click time. A row bound before Doul changes keeps writing to the old
             // pair until it is bound again.
-            if (DualActivity.Doul == true) {
+            if (DualActivity.searchFirstPlayer) {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DualActivity.Doul10 = a1;
-                        DualActivity.Doul11 = a2;
+                        DualActivity.channel1Name = a1;
+                        DualActivity.channel1Url = a2;
                         // The shared fields are set first and Off runs last, so the code reached
                         // through Off sees the new values.
                         Off();
@@ -180,8 +181,8 @@ public class ListFragment2 extends Fragment {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DualActivity.Doul20 = a1;
-                        DualActivity.Doul21 = a2;
+                        DualActivity.channel2Name = a1;
+                        DualActivity.channel2Url = a2;
                         Off();
                     }
                 });
@@ -189,7 +190,7 @@ public class ListFragment2 extends Fragment {
 
             // getIdentifier returns 0 when no drawable has the stored name. Glide then loads
             // resource 0 and no image appears.
-            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImg_adrs(), "drawable", CONtext.getPackageName());
+            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImage(), "drawable", CONtext.getPackageName());
             Glide.with(holder.mImageView.getContext())
                     .load(resourceId)
                     .into(holder.mImageView);
@@ -202,11 +203,10 @@ public class ListFragment2 extends Fragment {
         }
 
         /**
-         * Calls clear on the current DualActivity instance. This needs getInstance to return a
-         * live instance.
+         * Reloads the picked player of DualActivity.instance, the screen showing the picker.
          */
         public void Off(){
-            DualActivity.getInstance().clear();
+            DualActivity.instance.reloadChannel();
         }
 
         public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -2,10 +2,11 @@ package ir.renvinex.sami;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+
+import ir.renvinex.itvnew.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,34 +55,34 @@ public class ListFragment3 extends Fragment {
 
         switch (getArguments().getString("FRG")) {
             case "s0":
-                items = db.getAllItms("s0");
+                items = db.findBySubject("s0");
                 break;
             case "s1":
-                items = db.getAllItms("s1");
+                items = db.findBySubject("s1");
                 break;
             case "s2":
-                items = db.getAllItms("s2");
+                items = db.findBySubject("s2");
                 break;
             case "s3":
-                items = db.getAllItms("s3");
+                items = db.findBySubject("s3");
                 break;
             case "s4":
-                items = db.getAllItms("s4");
+                items = db.findBySubject("s4");
                 break;
             case "s5":
-                items = db.getAllItms("s5");
+                items = db.findBySubject("s5");
                 break;
             case "s6":
-                items = db.getAllItms("s6");
+                items = db.findBySubject("s6");
                 break;
             case "s7":
-                items = db.getAllItms("s7");
+                items = db.findBySubject("s7");
                 break;
             case "s8":
-                items = db.getAllItms("s8");
+                items = db.findBySubject("s8");
                 break;
             case "FAV":
-                items = db.getFavItms();
+                items = db.getFavorites();
                 break;
         }
 
@@ -103,7 +106,7 @@ public class ListFragment3 extends Fragment {
             db.open();
             // The list is refilled in place because the adapter holds this exact reference.
             items.clear();
-            for (Sh_Flower temp : db.getFavItms()) {
+            for (Sh_Flower temp : db.getFavorites()) {
                 items.add(temp);
             }
             listAdapter.notifyDataSetChanged();
@@ -129,7 +132,7 @@ public class ListFragment3 extends Fragment {
         }
 
         public String getValueAt(int position) {
-            return mValues.get(position).getTitle();
+            return mValues.get(position).getName();
         }
 
         @Override
@@ -142,22 +145,21 @@ public class ListFragment3 extends Fragment {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             holder.mBoundID = mValues.get(position).getId();
-            holder.mTextView1.setText(mValues.get(position).getTitle());
-            holder.mTextView2.setText(mValues.get(position).getContent());
-            final String a1 = mValues.get(position).getTitle();
-            // A fixed chain of literal replacements restores the link string. Later replaces act
-            // on the results of earlier ones, so their order matters.
-            final String a2 = mValues.get(position).getMore1().replace("http://www.sampleapp.example/", "http").replace("golabi", "a").replace("sibsib", "i").replace("lavashak", "e").replace("88552345", "1");
+            holder.mTextView1.setText(mValues.get(position).getName());
+            holder.mTextView2.setText(mValues.get(position).getDescription());
+            final String a1 = mValues.get(position).getName();
+            // The stored link is Base64 three times over; decoded here as the players decode it.
+            final String a2 = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
 
-            // Dodardo.Do is read at bind time. Rows bound before it changes keep targeting the old
+            // Dodardo.useFirstPlayer is read at bind time. Rows bound before it changes keep targeting the old
             // field pair until they are rebound.
-            if (Dodardo.Do == true) {
+            if (Dodardo.useFirstPlayer) {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Dodardo.Do10 = a1;
-                        Dodardo.Do11 = a2;
-                        // Off runs after both fields are set, so clear sees the new values.
+                        Dodardo.channel1Name = a1;
+                        Dodardo.channel1Url = a2;
+                        // Off runs after both fields are set, so switchChannel sees the new values.
                         Off();
                     }
                 });
@@ -165,8 +167,8 @@ public class ListFragment3 extends Fragment {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Dodardo.Do20 = a1;
-                        Dodardo.Do21 = a2;
+                        Dodardo.channel2Name = a1;
+                        Dodardo.channel2Url = a2;
                         Off();
                     }
                 });
@@ -174,7 +176,7 @@ public class ListFragment3 extends Fragment {
 
             // If the stored name is not a drawable, getIdentifier returns 0 and the image stays
             // empty.
-            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImg_adrs(), "drawable", CONtext.getPackageName());
+            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImage(), "drawable", CONtext.getPackageName());
             Glide.with(holder.mImageView.getContext())
                     .load(resourceId)
                     .into(holder.mImageView);
@@ -187,10 +189,10 @@ public class ListFragment3 extends Fragment {
         }
 
         /**
-         * Needs Dodardo.getInstance to return an existing instance.
+         * Needs Dodardo.instance to be the screen showing the picker.
          */
         public void Off(){
-            Dodardo.getInstance().clear();
+            Dodardo.instance.switchChannel();
         }
 
         public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -2,10 +2,11 @@ package ir.renvinex.sami;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+
+import ir.renvinex.itvnew.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,34 +56,34 @@ public class ListFragment4 extends Fragment {
 
         switch (getArguments().getString("FRG")) {
             case "s0":
-                items = db.getAllItms("s0");
+                items = db.findBySubject("s0");
                 break;
             case "s1":
-                items = db.getAllItms("s1");
+                items = db.findBySubject("s1");
                 break;
             case "s2":
-                items = db.getAllItms("s2");
+                items = db.findBySubject("s2");
                 break;
             case "s3":
-                items = db.getAllItms("s3");
+                items = db.findBySubject("s3");
                 break;
             case "s4":
-                items = db.getAllItms("s4");
+                items = db.findBySubject("s4");
                 break;
             case "s5":
-                items = db.getAllItms("s5");
+                items = db.findBySubject("s5");
                 break;
             case "s6":
-                items = db.getAllItms("s6");
+                items = db.findBySubject("s6");
                 break;
             case "s7":
-                items = db.getAllItms("s7");
+                items = db.findBySubject("s7");
                 break;
             case "s8":
-                items = db.getAllItms("s8");
+                items = db.findBySubject("s8");
                 break;
             case "FAV":
-                items = db.getFavItms();
+                items = db.getFavorites();
                 break;
         }
 
@@ -104,7 +107,7 @@ public class ListFragment4 extends Fragment {
             // Refilled in place, because the adapter keeps this reference. Reassigning items would
             // leave stale rows on screen.
             items.clear();
-            for (Sh_Flower temp : db.getFavItms()) {
+            for (Sh_Flower temp : db.getFavorites()) {
                 items.add(temp);
             }
             listAdapter.notifyDataSetChanged();
@@ -130,7 +133,7 @@ public class ListFragment4 extends Fragment {
         }
 
         public String getValueAt(int position) {
-            return mValues.get(position).getTitle();
+            return mValues.get(position).getName();
         }
 
         @Override
@@ -143,53 +146,52 @@ public class ListFragment4 extends Fragment {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             holder.mBoundID = mValues.get(position).getId();
-            holder.mTextView1.setText(mValues.get(position).getTitle());
-            holder.mTextView2.setText(mValues.get(position).getContent());
-            final String a1 = mValues.get(position).getTitle();
-            // A fixed chain of literal replacements restores the link string. Each step acts on
-            // the previous result, so their order matters.
-            final String a2 = mValues.get(position).getMore1().replace("http://www.sampleapp.example/", "http").replace("golabi", "a").replace("sibsib", "i").replace("lavashak", "e").replace("88552345", "1");
+            holder.mTextView1.setText(mValues.get(position).getName());
+            holder.mTextView2.setText(mValues.get(position).getDescription());
+            final String a1 = mValues.get(position).getName();
+            // The stored link is Base64 three times over; decoded here as the players decode it.
+            final String a2 = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
 
-            // Quad is read at bind time. With a value outside 1 to 4, no listener is set in this
+            // selectedTile is read at bind time. With a value outside 1 to 4, no listener is set in this
             // bind. A recycled view then keeps the listener from its earlier bind, or gets none if
             // it is new.
-            if (QuadActivity.Quad == 1) {
+            if (QuadActivity.selectedTile == 1) {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        QuadActivity.Quad10 = a1;
-                        QuadActivity.Quad11 = a2;
-                        // Off runs after the fields are written, so clear sees the new pair.
+                        QuadActivity.tv1Title = a1;
+                        QuadActivity.tv1Url = a2;
+                        // Off runs after the fields are written, so releaseSelectedPlayer sees the new pair.
                         Off();
                     }
                 });
 
-            } else if (QuadActivity.Quad == 2) {
+            } else if (QuadActivity.selectedTile == 2) {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        QuadActivity.Quad20 = a1;
-                        QuadActivity.Quad21 = a2;
+                        QuadActivity.tv2Title = a1;
+                        QuadActivity.tv2Url = a2;
                         Off();
                     }
                 });
 
-            } else if (QuadActivity.Quad == 3) {
+            } else if (QuadActivity.selectedTile == 3) {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        QuadActivity.Quad30 = a1;
-                        QuadActivity.Quad31 = a2;
+                        QuadActivity.tv3Title = a1;
+                        QuadActivity.tv3Url = a2;
                         Off();
                     }
                 });
 
-            } else if (QuadActivity.Quad == 4) {
+            } else if (QuadActivity.selectedTile == 4) {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        QuadActivity.Quad40 = a1;
-                        QuadActivity.Quad41 = a2;
+                        QuadActivity.tv4Title = a1;
+                        QuadActivity.tv4Url = a2;
                         Off();
                     }
                 });
@@ -197,7 +199,7 @@ public class ListFragment4 extends Fragment {
             }
 
             // getIdentifier gives 0 for an unknown drawable name, which leaves the image blank.
-            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImg_adrs(), "drawable", CONtext.getPackageName());
+            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImage(), "drawable", CONtext.getPackageName());
             Glide.with(holder.mImageView.getContext())
                     .load(resourceId)
                     .into(holder.mImageView);
@@ -210,10 +212,10 @@ public class ListFragment4 extends Fragment {
         }
 
         /**
-         * Needs QuadActivity.getInstance to return a live instance.
+         * Needs QuadActivity.instance to be the screen showing the picker.
          */
         public void Off() {
-            QuadActivity.getInstance().clear();
+            QuadActivity.instance.releaseSelectedPlayer();
         }
 
         public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -2,6 +2,7 @@ package ir.renvinex.sami;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -25,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Like ListFragment, but it always lists every row from DBAdapterf, and each tap opens
- * DetailActivity2.
+ * Like ListFragment, but it always lists every row from DBAdapterf, and each tap plays
+ * the row's link in Link_Activity_Play.
  */
 public class ListFragmentf extends Fragment {
 
@@ -117,10 +118,11 @@ public class ListFragmentf extends Fragment {
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Every row opens DetailActivity2 with the row id, regardless of the row's
+                    // Every row opens Link_Activity_Play with the row's link and id, regardless of the row's
                     // type.
                     Context context = v.getContext();
-                    Intent intent = new Intent(context, DetailActivity2.class);
+                    Intent intent = new Intent(context, Link_Activity_Play.class);
+                    intent.setData(Uri.parse(flowers.get(position).getLink()));
                     intent.putExtra("flower_name", holder.flowerName);
 
                     context.startActivity(intent);

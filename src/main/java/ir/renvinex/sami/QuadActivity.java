@@ -149,7 +149,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
     public void showSearchDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(R.layout.alert_search, false);
-        searchDialog = new MaterialDialog(builder);
+        searchDialog = builder.build();
         searchDialog.show();
 
         final Spinner spinner = (Spinner) searchDialog.findViewById(R.id.sp_subjs);
@@ -265,14 +265,14 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
         player1.prepare(loopingSource);
 
-        player1.a(new ExoPlayer.EventListener() {
+        player1.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
@@ -284,7 +284,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             // Only the buffering state shows the spinner. Every other state, including idle and
             // ended, hides it.
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 if (playbackState == ExoPlayer.STATE_BUFFERING) {
                     loadingIndicator1.show();
@@ -295,43 +295,43 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             }
 
             @Override
-            public void a(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void a(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             // After an error the stream is prepared again from the same looping source, so the
             // tile keeps retrying without any user action.
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // restart the stream after a playback error
                 player1.v();
                 player1.prepare(loopingSource);
-                player1.a(true);
+                player1.setPlayWhenReady(true);
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(PlaybackParameters playbackParameters) {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void b(boolean isLoading) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+
+            }
+
+            @Override
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
         });
 
-        player1.a(true);
+        player1.setPlayWhenReady(true);
         player1.b(this);
     }
 
@@ -365,14 +365,14 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
         player2.prepare(loopingSource);
 
-        player2.a(new ExoPlayer.EventListener() {
+        player2.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
@@ -382,7 +382,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 if (playbackState == ExoPlayer.STATE_BUFFERING) {
                     loadingIndicator2.show();
@@ -393,40 +393,40 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             }
 
             @Override
-            public void a(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void a(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // restart the stream after a playback error
                 player2.v();
                 player2.prepare(loopingSource);
-                player2.a(true);
+                player2.setPlayWhenReady(true);
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(PlaybackParameters playbackParameters) {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void b(boolean isLoading) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+
+            }
+
+            @Override
+            public void onLoadingChanged(boolean isLoading) {
 
             }
         });
 
-        player2.a(true);
+        player2.setPlayWhenReady(true);
         player2.b(this);
     }
 
@@ -458,14 +458,14 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
         player3.prepare(loopingSource);
 
-        player3.a(new ExoPlayer.EventListener() {
+        player3.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
@@ -475,7 +475,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 if (playbackState == ExoPlayer.STATE_BUFFERING) {
                     loadingIndicator3.show();
@@ -486,40 +486,40 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             }
 
             @Override
-            public void a(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void a(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // restart the stream after a playback error
                 player3.v();
                 player3.prepare(loopingSource);
-                player3.a(true);
+                player3.setPlayWhenReady(true);
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(PlaybackParameters playbackParameters) {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void b(boolean isLoading) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+
+            }
+
+            @Override
+            public void onLoadingChanged(boolean isLoading) {
 
             }
         });
 
-        player3.a(true);
+        player3.setPlayWhenReady(true);
         player3.b(this);
     }
 
@@ -551,14 +551,14 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
         player4.prepare(loopingSource);
 
-        player4.a(new ExoPlayer.EventListener() {
+        player4.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
@@ -568,7 +568,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 if (playbackState == ExoPlayer.STATE_BUFFERING) {
                     loadingIndicator4.show();
@@ -579,75 +579,75 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             }
 
             @Override
-            public void a(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void a(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // restart the stream after a playback error
                 player4.v();
                 player4.prepare(loopingSource);
-                player4.a(true);
+                player4.setPlayWhenReady(true);
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void a(PlaybackParameters playbackParameters) {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void b(boolean isLoading) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+
+            }
+
+            @Override
+            public void onLoadingChanged(boolean isLoading) {
 
             }
         });
 
-        player4.a(true);
+        player4.setPlayWhenReady(true);
         player4.b(this);
     }
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onRenderedFirstFrame(Surface surface) {
 
     }
 
     @Override
-    public void a(Format format) {
+    public void onVideoInputFormatChanged(Format format) {
 
     }
 
     @Override
-    public void a(DecoderCounters counters) {
+    public void onVideoEnabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(int droppedFrames, long elapsedMs) {
+    public void onDroppedFrames(int droppedFrames, long elapsedMs) {
 
     }
 
     @Override
-    public void b(DecoderCounters counters) {
+    public void onVideoDisabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
     }
 
@@ -916,7 +916,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         if (spinner.getSelectedItem().toString().equals("list")) {
             list = dbAdapter.searchByTitleNotModel(query);
         }
-        dbAdapter.db.close();
+        dbAdapter.database.close();
 
         RecyclerView recyclerView = (RecyclerView) searchDialog.findViewById(R.id.recyclerview);
 

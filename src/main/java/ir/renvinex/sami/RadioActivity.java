@@ -1,7 +1,5 @@
 package ir.renvinex.sami;
 
-import base.common.codec.util.CodecHelper;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.afollestad.materialdialogs.DialogBase;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -125,12 +122,12 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
         statusText.setText(flower.getName());
         playButton = findViewById(R.id.fab);
         // the stream address is stored encoded and is decoded in three passes
-        String base64 = flower.getEncodedUrl();
+        String base64 = flower.getLink();
         // Flag 0 is Base64.DEFAULT. The decoded bytes then go through two more CodecHelper passes
         // before becoming the URL text.
         byte[] decodedBytes = Base64.decode(base64, 0);
-        byte[] first = CodecHelper.decode(decodedBytes, 0);
-        byte[] second = CodecHelper.decode(first, 0);
+        byte[] first = Base64.decode(decodedBytes, 0);
+        byte[] second = Base64.decode(first, 0);
         // The result becomes streamUrl, which setupPlayer parses, so this must run before
         // setupPlayer at the end of onCreate.
         streamUrl = new String(second);
@@ -187,12 +184,12 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
                 // paused starts as false, so the first tap takes the else branch and shows the
                 // play icon.
                 if (paused) {
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                     player.getPlaybackState();
                     paused = false;
                     playButton.setImageResource(R.drawable.ic_pause);
                 } else {
-                    player.a(false);
+                    player.setPlayWhenReady(false);
                     player.getPlaybackState();
                     paused = true;
                     playButton.setImageResource(R.drawable.ic_play);
@@ -228,7 +225,7 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
             public void onClick(View view) {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(RadioActivity.this);
                 builder.customView(R.layout.alert_help, false);
-                DialogBase dialog = builder.a();
+                MaterialDialog dialog = builder.build();
                 Button btnhelp = (Button) dialog.findViewById(R.id.btnhelp);
                 Button btnmail = (Button) dialog.findViewById(R.id.btnmail);
                 btnhelp.setOnClickListener(new View.OnClickListener() {
@@ -298,13 +295,13 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
                     // The in-memory flower is updated first, so the value written is the new state
                     // and the next tap reads it back correctly.
                     dbAdapter.updateFavorite(flower);
-                    Snackbar.make(view, "از لیست علاقمندی ها حذف شد", Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, "از لیست علاقمندی ها حذف شد", Snackbar.LENGTH_SHORT).show();
                 } else {
                     favoriteButton.setImageResource(R.drawable.ic_fav);
                     flower.setFavorite(1);
                     dbAdapter.updateFavorite(flower);
 
-                    Snackbar.make(view, "به لیست علاقمندی ها اضافه شد", Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, "به لیست علاقمندی ها اضافه شد", Snackbar.LENGTH_SHORT).show();
                 }
                 dbAdapter.database.close();
             }
@@ -323,7 +320,7 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
                     // "14:59" rather than "15:0"; the 30 and 60 minute steps use the same minus
                     // one.
                     startSleepTimer(15 * 60 * 1000 - 1);
-                    Snackbar.make(view, "تایمر خواب بر روی 15 دقیقه تنظیم شد", Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, "تایمر خواب بر روی 15 دقیقه تنظیم شد", Snackbar.LENGTH_SHORT).show();
                 } else if (sleepTimerStep == 1) {
                     sleepTimerStep = 2;
 
@@ -332,26 +329,26 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
                     // step 1 can only be reached after step 0 has created it.
                     sleepTimer.cancel();
                     startSleepTimer(30 * 60 * 1000 - 1);
-                    Snackbar.make(view, "تایمر خواب بر روی 30 دقیقه تنظیم شد", Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, "تایمر خواب بر روی 30 دقیقه تنظیم شد", Snackbar.LENGTH_SHORT).show();
                 } else if (sleepTimerStep == 2) {
                     sleepTimerStep = 3;
 
                     sleepTimer.cancel();
                     startSleepTimer(60 * 60 * 1000 - 1);
-                    Snackbar.make(view, "تایمر خواب بر روی 60 دقیقه تنظیم شد", Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, "تایمر خواب بر روی 60 دقیقه تنظیم شد", Snackbar.LENGTH_SHORT).show();
                 } else if (sleepTimerStep == 3) {
                     // The flag is cleared so that onBackPressed and onDestroy do not cancel a
                     // timer that is already off. The status line goes back to the station name
                     // instead of the last countdown text.
                     sleepTimerActive = false;
                     sleepTimerStep = 0;
-                    Snackbar.make(view, "تایمر خواب غیرفعال شد", Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, "تایمر خواب غیرفعال شد", Snackbar.LENGTH_SHORT).show();
                     sleepTimer.cancel();
                     statusText.setText(flower.getName());
                 } else {
                     sleepTimerStep = 0;
 
-                    Snackbar.make(view, "تایمر خواب غیرفعال شد", Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(view, "تایمر خواب غیرفعال شد", Snackbar.LENGTH_SHORT).show();
                     sleepTimer.cancel();
                     sleepTimerActive = false;
                     statusText.setText(flower.getName());
@@ -409,7 +406,7 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
                 // Minutes and seconds are not zero padded: 61000 ms shows as "1:1" and 599000 ms
                 // as "9:59". The seconds are the total seconds minus the whole minutes already
                 // counted.
-                statusText.setText(CodecHelper.newBuilder("Sleep Timer: ").append(String.format("%d:%d",
+                statusText.setText(new StringBuilder("Sleep Timer: ").append(String.format("%d:%d",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))).toString());
@@ -479,9 +476,9 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
                     new LoopingMediaSource(mediaSource1);
             player.prepare(mediaSource);
         }
-        player.a(new ExoPlayer.EventListener() {
+        player.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a(boolean b) {
+            public void onLoadingChanged(boolean b) {
                 Log.v("MainActivity", "Listener-onLoadingChanged...isLoading:" + b);
             }
 
@@ -491,16 +488,16 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
             }
 
             @Override
-            public void a(int reason) {
+            public void onPositionDiscontinuity(int reason) {
                 Log.v("MainActivity", "Listener-onPositionDiscontinuity...");
             }
 
             @Override
-            public void b(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean b) {
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.v("MainActivity", "Listener-onPlayerStateChanged..." + playbackState);
                 // The loading indicator is visible only while the player is in STATE_BUFFERING and
                 // is hidden in every other state.
@@ -512,71 +509,71 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
             }
 
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Log.v("MainActivity", "Listener-onPlayerError...");
                 player.v();
                 // After an error the same looping source is prepared again instead of a new one
                 // being built.
                 player.prepare(mediaSource);
-                player.a(true);
+                player.setPlayWhenReady(true);
             }
 
             @Override
-            public void a() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void a(PlaybackParameters playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 Log.v("MainActivity", "Listener-onPlaybackParametersChanged...");
             }
 
             @Override
-            public void a(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.v("MainActivity", "Listener-onTracksChanged...");
             }
         });
-        player.a(true);
+        player.setPlayWhenReady(true);
         player.b(this);
     }
 
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         Log.v("MainActivity", "onVideoSizeChanged [ width: " + width + " height: " + height + "]");
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onRenderedFirstFrame(Surface surface) {
 
     }
 
     @Override
-    public void a(Format format) {
+    public void onVideoInputFormatChanged(Format format) {
 
     }
 
     @Override
-    public void a(DecoderCounters counters) {
+    public void onVideoEnabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void b(DecoderCounters counters) {
+    public void onVideoDisabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
     }
 
     @Override
-    public void a(int droppedFrames, long elapsedMs) {
+    public void onDroppedFrames(int droppedFrames, long elapsedMs) {
 
     }
 }

@@ -176,10 +176,9 @@ public class ZiroActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             Log.i("tvapp.example", "dar hal copy");
             try {
-                // The path is built by hand under /data/data, so the databases folder must already
-                // exist. If it does not, FileOutputStream throws, the copy is skipped, and only a
-                // stack trace is logged.
-                String outFileName = "/data/data/" + getPackageName() + "/databases";
+                // The app's databases folder, which opening the database before this copy has
+                // already created. A failed copy only logs a stack trace.
+                String outFileName = getDatabasePath("sami.db").getParent();
                 InputStream myInput = getAssets().open("sami.db");
                 OutputStream myOutput = new FileOutputStream(outFileName + "/sami.db");
                 byte[] buffer = new byte[1024];
@@ -260,7 +259,7 @@ public class ZiroActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             Log.i("tvapp.example", "dar hal copy");
             try {
-                String outFileName = "/data/data/" + getPackageName() + "/databases";
+                String outFileName = getDatabasePath("sami.db").getParent();
                 InputStream myInput = getAssets().open("fav_book");
                 OutputStream myOutput = new FileOutputStream(outFileName + "/fav_book");
                 byte[] buffer = new byte[1024];

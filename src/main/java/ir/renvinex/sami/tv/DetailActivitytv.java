@@ -1,7 +1,5 @@
 package ir.renvinex.sami.tv;
 
-import app.codec.binary.util.ByteDecoder;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -124,14 +122,14 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
         pipButton = (FloatingActionButton) findViewById(R.id.fab3);
         resizeButton = (FloatingActionButton) findViewById(R.id.fab4);
 
-        titletv.setText(flower.getTitle());
+        titletv.setText(flower.getName());
 
 
         // The quality button is only meaningful when the channel has an HD link.
-        if (flower.getHdLink() != null) {
-            qualityButton.e();
+        if (flower.getHdUrl() != null) {
+            qualityButton.show();
         } else {
-            qualityButton.b();
+            qualityButton.hide();
         }
 
         playPauseButton.setOnClickListener(view -> {
@@ -140,12 +138,12 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
             if (player.g()) {
                 playPauseButton.setImageResource(R.drawable.ic_play);
 
-                player.a(false);
+                player.setPlayWhenReady(false);
 
             } else {
                 playPauseButton.setImageResource(R.drawable.ic_pause);
 
-                player.a(true);
+                player.setPlayWhenReady(true);
             }
 
         });
@@ -241,15 +239,15 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
 
 
         // The stored link goes through three Base64-style decodes, one Android Base64 pass and two
-        // ByteDecoder passes, before it becomes the stream URL.
+        // Base64 passes, before it becomes the stream URL.
         byte[] data = Base64.decode(flower.getLink(), Base64.DEFAULT);
 
-        String url = new String(ByteDecoder.decode(ByteDecoder.decode(data, Base64.DEFAULT), Base64.DEFAULT));
+        String url = new String(Base64.decode(Base64.decode(data, Base64.DEFAULT), Base64.DEFAULT));
         normalUrl = url;
 
-        if (flower.getHdLink() != null) {
-            byte[] datafod = Base64.decode(flower.getHdLink(), Base64.DEFAULT);
-            String urlfod = new String(ByteDecoder.decode(ByteDecoder.decode(datafod, Base64.DEFAULT), Base64.DEFAULT));
+        if (flower.getHdUrl() != null) {
+            byte[] datafod = Base64.decode(flower.getHdUrl(), Base64.DEFAULT);
+            String urlfod = new String(Base64.decode(Base64.decode(datafod, Base64.DEFAULT), Base64.DEFAULT));
             hdUrl = urlfod;
         }
 
@@ -280,7 +278,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
         Log.v("MainActivity", "onPause()...");
         // Pauses whenever the screen is paused and resets the button icon, so it matches the
         // paused state.
-        player.a(false);
+        player.setPlayWhenReady(false);
         playPauseButton.setImageResource(R.drawable.ic_play);
     }
 
@@ -288,10 +286,10 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
     public void onPictureInPictureModeChanged(boolean inPictureInPictureMode, Configuration newConfig) {
         // Plays while in Picture-in-Picture mode and pauses when leaving it.
         if (inPictureInPictureMode) {
-            player.a(true);
+            player.setPlayWhenReady(true);
             player.getPlaybackState();
         } else {
-            player.a(false);
+            player.setPlayWhenReady(false);
             player.getPlaybackState();
         }
     }
@@ -333,7 +331,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
         playerView.setPlayer(player);
         // HD is used only when an HD link exists and HD mode is chosen. Otherwise the normal
         // stream plays.
-        if (flower.getHdLink() != null) {
+        if (flower.getHdUrl() != null) {
             if (qualityMode == 1) {
                 videoUri = Uri.parse(hdUrl);
             } else {
@@ -356,7 +354,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
         final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
         player.prepare(loopingSource);
 
-        player.a(new ExoPlayer.EventListener() {
+        player.addListener(new ExoPlayer.EventListener() {
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.v("MainActivity", "Listener-onTracksChanged...");
@@ -368,7 +366,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
                 Log.v("MainActivity", "Listener-onLoadingChanged...isLoading:" + isLoading);
             }
 
@@ -394,11 +392,11 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
                 // keeps retrying.
                 player.v();
                 player.prepare(loopingSource);
-                player.a(true);
+                player.setPlayWhenReady(true);
             }
 
             @Override
-            public void a(int reason) {
+            public void onPositionDiscontinuity(int reason) {
                 Log.v("MainActivity", "Listener-onPositionDiscontinuity...");
 
             }
@@ -418,14 +416,14 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
             }
 
             @Override
-            public void b(boolean enabled) {
+            public void onShuffleModeEnabledChanged(boolean enabled) {
             }
         });
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
-    public void a(DecoderCounters counters) {
+    public void onVideoEnabled(DecoderCounters counters) {
 
     }
 
@@ -435,7 +433,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
     }
 
     @Override
-    public void b(DecoderCounters counters) {
+    public void onVideoDisabled(DecoderCounters counters) {
 
     }
 

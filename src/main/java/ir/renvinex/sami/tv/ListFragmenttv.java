@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import ir.renvinex.itvnew.R;
 import ir.renvinex.sami.DBAdapter;
 import ir.renvinex.sami.DetailActivity;
+import ir.renvinex.sami.DetailActivityWeb;
 import ir.renvinex.sami.Sh_Flower;
 import ir.renvinex.sami.lib.RtlGridLayoutManager;
 
@@ -857,7 +858,7 @@ public class ListFragmenttv extends Fragment {
                     else if (flowers.get(position).getType()==3) {
                         Context context = v.getContext();
                         // Type 3 rows open the web detail screen.
-                        Intent intent = new Intent(context, DetailActivityWebtv.class);
+                        Intent intent = new Intent(context, DetailActivityWeb.class);
                         intent.putExtra("flower_name", holder.flowerName);
                         context.startActivity(intent);
                     }
@@ -903,7 +904,7 @@ public class ListFragmenttv extends Fragment {
             // getIdentifier turns the stored image name into a drawable id at run time. It returns
             // 0 when no drawable of that name exists in this package. Renaming or shrinking
             // drawables away therefore leaves the avatar without an image and raises no error.
-            int flowerLogoId = context.getResources().getIdentifier(flowers.get(position).getImageName(),
+            int flowerLogoId = context.getResources().getIdentifier(flowers.get(position).getImage(),
                     "drawable", context.getPackageName());
 
             // Glide loads the resource id into the avatar and is bound to the avatar's context

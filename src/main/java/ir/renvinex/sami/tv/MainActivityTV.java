@@ -138,14 +138,14 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
 
     /**
      * Fills the recyclerview inside an already built dialog with the rows returned by
-     * dbAdapter.search(sub). The database is opened before the query and its helper is closed
+     * dbAdapter.searchByTitle(sub). The database is opened before the query and its helper is closed
      * right after, so the adapter is given only the returned list, not an open cursor. The layout
      * must contain R.id.recyclerview, or the lookup returns null and setLayoutManager throws.
      */
     public final void showSubjectList(MaterialDialog dialog,String sub) {
         List<Sh_Flower> hi = new ArrayList<>();
         dbAdapter.open();
-        hi = dbAdapter.search(sub);
+        hi = dbAdapter.searchByTitle(sub);
         dbAdapter.dbHelper.close();
         RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.recyclerview);
         ListFragmenttv.SimpleStringRecyclerViewAdapter simpleItemRecyclerViewAdapter = new ListFragmenttv.SimpleStringRecyclerViewAdapter(this,hi);
@@ -162,9 +162,9 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
         List<Sh_Flower> hi;
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(R.layout.alert_search_kind_tv, false);
-        MaterialDialog dialog= builder.a();
+        MaterialDialog dialog= builder.build();
         dbAdapter.open();
-        hi = dbAdapter.getByKind(kind);
+        hi = dbAdapter.findBySubject(kind);
         dbAdapter.dbHelper.close();
         TextView mytext = (TextView) dialog.findViewById(R.id.mytext);
         RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.recyclerview);
@@ -900,7 +900,7 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
     public void showSearchDialog() {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(R.layout.alert_search_full_tv, false);
-        final MaterialDialog dialog = builder.a();
+        final MaterialDialog dialog = builder.build();
 
         final Spinner subjectSpinner = (Spinner) dialog.findViewById(R.id.sp_subjs);
         final EditText barchiLocation = (EditText) dialog.findViewById(R.id.et_srch);

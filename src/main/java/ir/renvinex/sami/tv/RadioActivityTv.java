@@ -1,7 +1,5 @@
 package ir.renvinex.sami.tv;
 
-import app.support.util.helpers.Helpers;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,7 +102,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         flower = dbAdapter.getFlowerById(flower_id);
         // The database is closed right after the lookup, so the favourite handler has to reopen it
         // before writing.
-        dbAdapter.db.close();
+        dbAdapter.database.close();
         loadingView = findViewById(R.id.avi);
         titleView = findViewById(R.id.textView);
         TextView textViewRadio = findViewById(R.id.textviewradio);
@@ -114,8 +112,8 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         sleepButton = findViewById(R.id.fab2);
         // The stored URL is Base64 text, and its bytes are passed twice through Helpers.decode
         // before they are used as the stream address.
-        byte[] data = Base64.decode(flower.getEncodedUrl(), Base64.DEFAULT);
-        String text1 = new String(Helpers.decode(Helpers.decode(data, 0), 0));
+        byte[] data = Base64.decode(flower.getLink(), Base64.DEFAULT);
+        String text1 = new String(Base64.decode(Base64.decode(data, 0), 0));
         streamUrl = text1;
 
         if (flower.getFavorite() == 1) {
@@ -127,18 +125,18 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         }
 
         imageView = findViewById(R.id.pic);
-        Glide.a(this).a(R.drawable.radioz).a(imageView);
+        Glide.with(this).load(R.drawable.radioz).into(imageView);
         // The paused flag mirrors the player's play-when-ready state, and the icon shows the
         // action the next tap will perform.
         playButton.setOnClickListener(v -> {
             if (paused) {
-                player.a(true);
+                player.setPlayWhenReady(true);
                 player.getPlaybackState();
                 paused = false;
                 playButton.setImageResource(R.drawable.ic_pause);
 
             } else {
-                player.a(false);
+                player.setPlayWhenReady(false);
                 player.getPlaybackState();
                 paused = true;
                 playButton.setImageResource(R.drawable.ic_play);
@@ -164,7 +162,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
                 dbAdapter.updateFavorite(flower);
                 Toast.makeText(RadioActivityTv.this, "به لیست علاقمندی ها اضافه شد", Toast.LENGTH_SHORT).show();
             }
-            dbAdapter.db.close();
+            dbAdapter.database.close();
         });
 
         // Each tap moves to the next step and cancels the previous timer before starting a longer
@@ -228,7 +226,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         Log.v("MainActivity", "onPause()...");
         // Leaving the screen pauses playback rather than releasing it, so returning keeps the same
         // player, and the play icon prompts a manual resume.
-        player.a(false);
+        player.setPlayWhenReady(false);
         paused = true;
         playButton.setImageResource(R.drawable.ic_play);
 
@@ -261,7 +259,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         sleepActive = true;
         sleepTimer = new CountDownTimer(milis, 1000) {
             public void onTick(long millisUntilFinished) {
-                titleView.setText(Helpers.newStringBuilder("Sleep Timer: ").append(String.format("%d:%d",
+                titleView.setText(new StringBuilder("Sleep Timer: ").append(String.format("%d:%d",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))).toString());
@@ -290,7 +288,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         DefaultLoadControl loadControl = new DefaultLoadControl();
         // 3. Create the player
         player =
-                ExoPlayerFactory.a(RadioActivityTv.this, trackSelector, loadControl);
+                ExoPlayerFactory.newSimpleInstance(RadioActivityTv.this, trackSelector, loadControl);
 
         // The view created here is replaced at once by the one from the layout, which is the view
         // that actually gets the player.
@@ -308,7 +306,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
 // Produces DataSource instances through which media data is loaded.
         DefaultDataSourceFactory dataSourceFactory =
                 new DefaultDataSourceFactory(this,
-                        Util.a(RadioActivityTv.this, "exoplayer2example"), bandwidthMeter2);
+                        Util.getUserAgent(RadioActivityTv.this, "exoplayer2example"), bandwidthMeter2);
 // Produces Extractor instances for parsing the media data.
         DefaultExtractorsFactory extractorsFactory =
                 new DefaultExtractorsFactory();
@@ -316,7 +314,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         MediaSource Source;
         // Type "s2" is played as HLS; every other type goes through the extractor source for plain
         // progressive streams.
-        if (flower.getType().equals("s2")) {
+        if (flower.getStreamType().equals("s2")) {
             Source = new HlsMediaSource
                     (streamUri, dataSourceFactory, 1, null,
                             null);
@@ -331,14 +329,14 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
                 LoopingMediaSource(Source);
 
         // Prepare the player with the source.
-        player.a(loopingSource);
-        player.a(new ExoPlayer.EventListener() {
+        player.prepare(loopingSource);
+        player.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.v("MainActivity", "Listener-onTracksChanged...");
             }
 
@@ -348,12 +346,12 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
                 Log.v("MainActivity", "Listener-onLoadingChanged...isLoading:" + isLoading);
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.v("MainActivity", "Listener-onPlayerStateChanged..." + playbackState);
                 // 2: buffering
                 if (playbackState == 2) {
@@ -364,71 +362,71 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
             }
 
             @Override
-            public void b(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean b) {
 
             }
 
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Log.v("MainActivity", "Listener-onPlayerError...");
                 player.v();
-                player.a(loopingSource);
-                player.a(true);
+                player.prepare(loopingSource);
+                player.setPlayWhenReady(true);
             }
 
             @Override
-            public void a() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void a(int positionDiscontinuityReason) {
+            public void onPositionDiscontinuity(int positionDiscontinuityReason) {
                 Log.v("MainActivity", "Listener-onPositionDiscontinuity...");
             }
 
             @Override
-            public void a(PlaybackParameters playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 Log.v("MainActivity", "Listener-onPlaybackParametersChanged...");
             }
         });
-        player.a(true);
+        player.setPlayWhenReady(true);
         // Registers this activity for video renderer callbacks; only the size change is logged.
         player.b(this);
 
     }
 
     @Override
-    public void a(String s, long l, long l1) {
+    public void onVideoDecoderInitialized(String s, long l, long l1) {
 
     }
 
     @Override
-    public void a(int droppedFrames, long elapsedMs) {
+    public void onDroppedFrames(int droppedFrames, long elapsedMs) {
 
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onRenderedFirstFrame(Surface surface) {
 
     }
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         Log.v("MainActivity", "onVideoSizeChanged [ width: " + width + " height: " + height + "]");
     }
 
     @Override
-    public void a(DecoderCounters counters) {
+    public void onVideoEnabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void b(DecoderCounters counters) {
+    public void onVideoDisabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(Format format) {
+    public void onVideoInputFormatChanged(Format format) {
 
     }
 

@@ -43,7 +43,7 @@ public class ZiroActivityTv extends AppCompatActivity {
         dbAdapter = new DBAdapter(getBaseContext());
         dbAdapter.open();
         flowers = dbAdapter.getAllFlowers();
-        dbAdapter.db.close();
+        dbAdapter.database.close();
         Log.i("tvapp.example", "result: flowers.size():" + flowers.size());
         return flowers.size() <= 0;
     }
@@ -129,12 +129,12 @@ public class ZiroActivityTv extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             MaterialDialog.Builder builder = new MaterialDialog.Builder(ZiroActivityTv.this);
-            builder.b = "بارگزاری پایگاه داده";
-            builder.a("لطفا صبر کنید");
-            builder.L = false;
-            builder.M = false;
-            builder.a(true, 0);
-            progressDialog = builder.a();
+            builder.title("بارگزاری پایگاه داده");
+            builder.content("لطفا صبر کنید");
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.progress(true, 0);
+            progressDialog = builder.build();
             Log.i("tvapp.example", "shorue copy");
 
 
@@ -147,9 +147,9 @@ public class ZiroActivityTv extends AppCompatActivity {
             Log.i("tvapp.example", "dar hal copy");
 
             try {
-                // The path is built by hand from the package name, so it assumes the standard
-                // internal data location and an existing databases folder.
-                String destPath = "/data/data/" + getPackageName() + "/databases";
+                // The app's databases folder, which opening the database before this copy has
+                // already created.
+                String destPath = getDatabasePath("sami.db").getParent();
                 //Open your local db as the input stream
                 InputStream myInput = getAssets().open("sami.db");
                 // An existing file is overwritten. An IOException is only printed, so start-up
@@ -183,7 +183,7 @@ public class ZiroActivityTv extends AppCompatActivity {
             favDbAdapter = new DBAdapterf(getBaseContext());
             favDbAdapter.open();
             flowers = favDbAdapter.getAllFlowers();
-            favDbAdapter.db.close();
+            favDbAdapter.database.close();
             Log.i("tvapp.example", "result: flowers.size():" + flowers.size());
             // The second copy only runs when the favourites table has no rows, so existing
             // favourites are not replaced.
@@ -208,12 +208,12 @@ public class ZiroActivityTv extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             MaterialDialog.Builder builder = new MaterialDialog.Builder(ZiroActivityTv.this);
-            builder.b = "بارگزاری پایگاه داده";
-            builder.a("لطفا صبر کنید");
-            builder.L = false;
-            builder.M = false;
-            builder.a(true, 0);
-            progressDialog = builder.a();
+            builder.title("بارگزاری پایگاه داده");
+            builder.content("لطفا صبر کنید");
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.progress(true, 0);
+            progressDialog = builder.build();
             Log.i("tvapp.example", "shorue copy");
 
 
@@ -226,7 +226,7 @@ public class ZiroActivityTv extends AppCompatActivity {
             Log.i("tvapp.example", "dar hal copy");
 
             try {
-                String destPath = "/data/data/" + getPackageName() + "/databases";
+                String destPath = getDatabasePath("sami.db").getParent();
                 //Open your local db as the input stream
                 InputStream myInput = getAssets().open("fav_book");
                 OutputStream myOutput = new FileOutputStream(destPath + "/fav_book");

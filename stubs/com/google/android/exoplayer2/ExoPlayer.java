@@ -1,0 +1,6 @@
+/* Stand-in for ExoPlayer 2 (not served by any registry here): only what the app calls. */
+package com.google.android.exoplayer2;
+
+public interface ExoPlayer extends Player {
+    interface EventListener extends Player.EventListener { }
+}

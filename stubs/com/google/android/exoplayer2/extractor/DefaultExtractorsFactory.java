@@ -1,0 +1,4 @@
+/* Stand-in for ExoPlayer 2 (not served by any registry here): only what the app calls. */
+package com.google.android.exoplayer2.extractor;
+
+public final class DefaultExtractorsFactory { }
