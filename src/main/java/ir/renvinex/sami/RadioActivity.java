@@ -225,7 +225,7 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
             public void onClick(View view) {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(RadioActivity.this);
                 builder.customView(R.layout.alert_help, false);
-                MaterialDialog dialog = builder.build();
+                MaterialDialog dialog = builder.show();
                 Button btnhelp = (Button) dialog.findViewById(R.id.btnhelp);
                 Button btnmail = (Button) dialog.findViewById(R.id.btnmail);
                 btnhelp.setOnClickListener(new View.OnClickListener() {

@@ -47,6 +47,34 @@ public final class Screens {
         return activity;
     }
 
+    /** The channel rows of the bundled database, installed as the splash installs them. */
+    public static DBAdapter installedChannels() {
+        runSplash(ZiroActivity.class);
+        return new DBAdapter(org.robolectric.RuntimeEnvironment.getApplication()).open();
+    }
+
+    /** The stream address the stand-in player was prepared with. */
+    public static String playing(com.google.android.exoplayer2.SimpleExoPlayer player) {
+        Object source = player.mediaSource;
+        if (source instanceof com.google.android.exoplayer2.source.LoopingMediaSource) {
+            source = ((com.google.android.exoplayer2.source.LoopingMediaSource) source).childSource;
+        }
+        if (source instanceof com.google.android.exoplayer2.source.ExtractorMediaSource) {
+            return ((com.google.android.exoplayer2.source.ExtractorMediaSource) source).uri.toString();
+        }
+        return ((com.google.android.exoplayer2.source.hls.HlsMediaSource) source).uri.toString();
+    }
+
+    /** Binds row i of a list adapter and taps it, the way a row of the list is tapped. */
+    public static <H extends androidx.recyclerview.widget.RecyclerView.ViewHolder> H bind(
+            Activity activity, androidx.recyclerview.widget.RecyclerView.Adapter<H> adapter, int i) {
+        androidx.recyclerview.widget.RecyclerView parent = new androidx.recyclerview.widget.RecyclerView(activity);
+        parent.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        H holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, i);
+        return holder;
+    }
+
     /** Every visible text under the view, in layout order. */
     public static void texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -162,7 +162,7 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
         List<Sh_Flower> hi;
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(R.layout.alert_search_kind_tv, false);
-        MaterialDialog dialog= builder.build();
+        MaterialDialog dialog= builder.show();
         dbAdapter.open();
         hi = dbAdapter.findBySubject(kind);
         dbAdapter.dbHelper.close();
@@ -900,7 +900,7 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
     public void showSearchDialog() {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(R.layout.alert_search_full_tv, false);
-        final MaterialDialog dialog = builder.build();
+        final MaterialDialog dialog = builder.show();
 
         final Spinner subjectSpinner = (Spinner) dialog.findViewById(R.id.sp_subjs);
         final EditText barchiLocation = (EditText) dialog.findViewById(R.id.et_srch);
