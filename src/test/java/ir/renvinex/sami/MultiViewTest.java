@@ -123,4 +123,15 @@ public class MultiViewTest {
         assertEquals(LIVE + "al.m3u8", Screens.playing(again.player3));
         assertEquals("AM tv", again.titleView4.getText().toString());
     }
+
+    @Test
+    public void dualActivityByExplicitIntentPicksWithItsOwnList() {
+        DualActivity dual = Robolectric.buildActivity(DualActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dual.listButton2.performClick();
+        RecyclerView list = search(dual.searchDialog, "AF");
+        Screens.bind(dual, (ListFragment2.SimpleStringRecyclerViewAdapter) list.getAdapter(), 0).mView.performClick();
+        assertEquals("AF tv", dual.channel2Label.getText().toString());
+        assertEquals(LIVE + "af.m3u8", Screens.playing(dual.player2));
+    }
 }

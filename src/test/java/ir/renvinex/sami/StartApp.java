@@ -9,7 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,7 @@ import ir.renvinex.sami.tv.ZiroActivityTv;
 /**
  * The README's start command: runs the app in Robolectric from its own manifest, resources and
  * assets. The splash (ZiroActivity, or ZiroActivityTv with -Dstart.activity=...tv.ZiroActivityTv)
- * installs the databases and hands over; another -Dstart.activity is then opened with
+ * installs the databases and hands over; another -Dstart.activity is then opened over that main screen with
  * -Dstart.data and -Dstart.extras (key=value,...; whole numbers as int), -Dstart.click taps views
  * by id name in order. Prints the showing activity and its texts, and writes target/screen.png.
  */
@@ -47,6 +51,8 @@ public class StartApp {
         Intent intent = next[0];
         System.out.println(splash.getSimpleName() + " hands over to " + intent.getComponent().getShortClassName());
         if (!name.equals(splash.getName())) {
+            // the main screen first, as a user reaches every other screen from it
+            Screens.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             intent = new Intent().setClassName(activity, name);
             String data = System.getProperty("start.data", "");
             if (!data.isEmpty()) {
@@ -81,6 +87,18 @@ public class StartApp {
         report(shown);
     }
 
+    static void players(View view) {
+        if (view instanceof SimpleExoPlayerView && ((SimpleExoPlayerView) view).player != null) {
+            SimpleExoPlayer player = ((SimpleExoPlayerView) view).player;
+            System.out.println("player: " + (player.mediaSource == null ? "stopped" : Screens.playing(player))
+                    + ", state " + player.getPlaybackState() + ", volume " + player.volume);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                players(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     static void report(Activity shown) throws Exception {
         System.out.println("showing: " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
         View screen = shown.getWindow().getDecorView();
@@ -92,6 +110,7 @@ public class StartApp {
         List<String> texts = new ArrayList<>();
         Screens.texts(screen, texts);
         System.out.println("texts: " + texts);
+        players(shown.getWindow().getDecorView());
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
