@@ -126,6 +126,9 @@ public class TvJobsTest {
         assertEquals("vnd.youtube:localvideo01", shadowOf(tv).getNextStartedActivity().getDataString());
         Screens.bind(tv, adapter, 4).card.performClick();
         assertNull(shadowOf(tv).getNextStartedActivity());
+        rows.get(0).setModel(5);
+        Screens.bind(tv, adapter, 0).card.performClick();
+        assertEquals(ir.renvinex.sami.DetailActivity.class.getName(), shadowOf(tv).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
