@@ -31,7 +31,7 @@ import ir.renvinex.sami.tv.ZiroActivityTv;
 
 /**
  * The README's start command: runs the app in Robolectric from its own manifest, resources and
- * assets. The splash (ZiroActivity, or ZiroActivityTv with -Dstart.activity=...tv.ZiroActivityTv)
+ * assets. The splash (ZiroActivity, or ZiroActivityTv for -Dstart.activity=...tv.*)
  * installs the databases and hands over; another -Dstart.activity is then opened over that main screen with
  * -Dstart.data and -Dstart.extras (key=value,...; whole numbers as int), -Dstart.click taps views
  * by id name in order. Prints the showing activity and its texts, and writes target/screen.png.
@@ -43,7 +43,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start.activity", ZiroActivity.class.getName());
-        Class<? extends Activity> splash = name.equals(ZiroActivityTv.class.getName()) ? ZiroActivityTv.class : ZiroActivity.class;
+        Class<? extends Activity> splash = name.startsWith(ZiroActivityTv.class.getPackage().getName() + ".") ? ZiroActivityTv.class : ZiroActivity.class;
         Activity activity = Robolectric.buildActivity(splash).setup().get();
         System.out.println("showing: " + splash.getSimpleName());
         Intent[] next = new Intent[1];
