@@ -11,7 +11,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;

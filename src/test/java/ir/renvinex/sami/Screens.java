@@ -20,7 +20,7 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Lets posted work, delays up to the given time and AsyncTasks run until the condition holds. */
+    /** Lets posted and delayed work and AsyncTasks run until the condition holds (about 4 s at most). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
