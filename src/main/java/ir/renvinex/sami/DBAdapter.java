@@ -38,8 +38,6 @@ public class DBAdapter {
 
     public List<Sh_Flower> getAllFlowers(){
 
-        // The cursor is never closed here or in cursorToList, so callers of this and the other
-        // query methods without close leak it.
         Cursor c = database.query("main", columnNames, null, null, null, null, null);
 
            return cursorToList(c);
@@ -120,6 +118,8 @@ public class DBAdapter {
 
                 }
             }
+            // The rows are copied, so the cursor is closed here for every query method.
+            c.close();
             return list;
 
     }
@@ -130,9 +130,8 @@ public class DBAdapter {
         String SQL_WHERE = "id == '"+id+"' ";
         Cursor c = database.query(true, "main", columnNames, SQL_WHERE, null, null, null, null, null);
         Sh_Flower flower = new Sh_Flower();
-        if (c != null) {
-            // If no row has this id, moveToFirst fails and the getters below throw.
-            c.moveToFirst();
+        // With no matching row, the flower stays empty.
+        if (c != null && c.moveToFirst()) {
             flower.setId(c.getInt(c.getColumnIndex("id")));
             flower.setTitle(c.getString(c.getColumnIndex("title")));
                     flower.setSubject(c.getString(c.getColumnIndex("subject")));

@@ -60,9 +60,8 @@ public class DBAdapterf {
         String SQL_WHERE = "id == '"+id+"' ";
         Cursor c = database.query(true, "main", columnNames, SQL_WHERE, null, null, null, null, null);
         Sh_Flower flower = new Sh_Flower();
-        if (c != null) {
-            // With no matching row, moveToFirst fails and the reads below throw.
-            c.moveToFirst();
+        // With no matching row, the flower stays empty.
+        if (c != null && c.moveToFirst()) {
             flower.setId(c.getInt(c.getColumnIndex("id")));
             flower.setTitle(c.getString(c.getColumnIndex("title")));
             flower.setSubject(c.getString(c.getColumnIndex("subject")));
@@ -85,7 +84,6 @@ public class DBAdapterf {
 
     public List<Sh_Flower> getAllFlowers(){
 
-        // This cursor is never closed after the rows are copied.
         Cursor c = database.query("main", columnNames, null, null, null, null, null);
         List<Sh_Flower> list = new ArrayList<>();
         if (c.getCount() > 0) {
@@ -103,6 +101,7 @@ public class DBAdapterf {
 
             }
         }
+        c.close();
 
         return list;
     }

@@ -100,8 +100,8 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
-        // When the extra is missing, the default of 0 is used as the row id. If getFlowerById
-        // returns null for it, the title lookup below throws.
+        // When the extra is missing, the default of 0 is used as the row id. No row has it, so
+        // getFlowerById returns an empty flower, and decoding its missing link below throws.
         int ShName = getIntent().getIntExtra("flower_name", 0);
 
         dbAdapter = new DBAdapter(this);
@@ -565,6 +565,8 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
     public void onStart() {
         super.onStart();
         Log.v(MainActivity.class.getSimpleName(), "onStart()...");
+        // Playback paused in onStop goes on when the screen is visible again.
+        player.setPlayWhenReady(true);
     }
 
     @Override
@@ -593,6 +595,9 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
     public void onStop() {
         super.onStop();
         Log.v(MainActivity.class.getSimpleName(), "onStop()...");
+        // The screen is no longer visible (picture-in-picture keeps it visible), so the stream
+        // stops playing in the background.
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -653,11 +658,9 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
         } else {
             mediaUri = Uri.parse(videoUrl);
         }
-        // Measures bandwidth during playback.
-        DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
         // Produces DataSource instances through which media data is loaded.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this,
-                "exoplayer2example"), bandwidthMeter2);
+                "exoplayer2example"), bandwidthMeter);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // This is passed as the HLS source's minimum loadable retry count, and it is kept low so
         // errors surface quickly to onPlayerError.

@@ -77,7 +77,8 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
      */
     public static String channel1Name,channel1Url, channel2Name,channel2Url;
     /**
-     * Holds the latest created screen so other classes can reach it.
+     * Holds the latest created screen so other classes can reach it, until that screen is
+     * destroyed.
      */
     public static Dodardo instance;
 
@@ -129,10 +130,15 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
         channel2Name = MainActivity.preferences.getString("tv2az", "لطفا یک شبکه رو انتخاب کنید");
         channel2Url = MainActivity.preferences.getString("tv2bz", "http://stream.example/varzesh");
 
-        // Player setup is delayed by 500 ms after layout rather than done immediately.
+        // Player setup is delayed by 500 ms after layout rather than done immediately. Until then
+        // the players are null, so the mute buttons and the release on leaving skip them; a
+        // screen already destroyed by then gets no players, since nothing would release them.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 preparePlayer1();
                 preparePlayer2();
             }
@@ -149,6 +155,9 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
         });
 
         mute1Button.setOnClickListener((View v) -> {
+           if (player1 == null) {
+               return;
+           }
            if (muted1) {
                mute1Button.setImageResource(R.drawable.ic_volume_up);
                player1.setVolume(1.0f);
@@ -160,6 +169,9 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
            }
         });
         mute2Button.setOnClickListener((View v) -> {
+            if (player2 == null) {
+                return;
+            }
             if (muted2) {
                 mute2Button.setImageResource(R.drawable.ic_volume_up);
                 player2.setVolume(1.0f);
@@ -256,20 +268,22 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
     }
 
     /**
-     * Restarts the chosen player with the new URL, resets its mute icon and closes the dialog. The
-     * muted flag is not changed, because the new player starts at full volume.
+     * Restarts the chosen player with the new URL, resets its mute icon and muted flag, because the
+     * new player starts at full volume, and closes the dialog.
      */
     public void switchChannel() {
         if (useFirstPlayer) {
             player1.x();
             preparePlayer1();
             mute1Button.setImageResource(R.drawable.ic_volume_up);
+            muted1 = false;
             dialog.dismiss();
             updateTitles();
         } else {
             player2.x();
             preparePlayer2();
             mute2Button.setImageResource(R.drawable.ic_volume_up);
+            muted2 = false;
             dialog.dismiss();
             updateTitles();
         }
@@ -295,8 +309,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
         playerView1.setPlayer(player1);
         Uri mp4VideoUri = Uri.parse(channel1Url);
 
-        DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "exoplayer2example"), bandwidthMeterA);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
         new DefaultExtractorsFactory();
         // Treats the URL as an HLS stream; the 1 is the retry count passed to the source.
         HlsMediaSource hlsMediaSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
@@ -377,8 +390,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
         playerView2.setPlayer(player2);
         Uri mp4VideoUri = Uri.parse(channel2Url);
 
-        DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "exoplayer2example"), bandwidthMeterA);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
         new DefaultExtractorsFactory();
         HlsMediaSource hlsMediaSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
@@ -444,8 +456,12 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        player1.x();
-        player2.x();
+        if (player1 != null) {
+            player1.x();
+        }
+        if (player2 != null) {
+            player2.x();
+        }
 
         SharedPreferences.Editor editor = MainActivity.preferences.edit();
         editor.putString("tv1az", channel1Name);
@@ -458,8 +474,18 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player1.x();
-        player2.x();
+        if (player1 != null) {
+            player1.x();
+        }
+        if (player2 != null) {
+            player2.x();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (instance == this) {
+            instance = null;
+        }
 
         SharedPreferences.Editor editor = MainActivity.preferences.edit();
         editor.putString("tv1az", channel1Name);

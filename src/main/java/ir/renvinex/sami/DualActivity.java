@@ -94,7 +94,7 @@ public class DualActivity extends AppCompatActivity implements
     public  static String channel2Url;
     public DBAdapter dbAdapter;
     /**
-     * Set in onCreate to the latest created instance; the field is never cleared here.
+     * Set in onCreate to the latest created instance, and cleared when that instance is destroyed.
      */
     public static DualActivity instance;
 
@@ -162,18 +162,21 @@ public class DualActivity extends AppCompatActivity implements
 
     /**
      * Rebuilds only the player picked by searchFirstPlayer, using the static URL already set for
-     * it. The old player goes through x() before a new one is made in its place. searchDialog must
-     * still be the dialog that showSearchDialog opened.
+     * it. The old player goes through x() before a new one is made in its place, and its seek bar
+     * goes to full, the new player's volume. searchDialog must still be the dialog that
+     * showSearchDialog opened.
      */
     public void reloadChannel() {
         if (searchFirstPlayer == true) {
             player1.x();
             initPlayer1();
+            volumeSeekBar1.setProgress(100);
             searchDialog.dismiss();
             updateLabels();
         } else {
             player2.x();
             initPlayer2();
+            volumeSeekBar2.setProgress(100);
             searchDialog.dismiss();
             updateLabels();
         }
@@ -209,8 +212,7 @@ public class DualActivity extends AppCompatActivity implements
         this.playerView1.setPlayer(player1);
         Uri mp3Uri = Uri.parse(channel1Url);
         String userAgent = "exoplayer2example";
-        DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, userAgent), bandwidthMeter2);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, userAgent), bandwidthMeter);
         new DefaultExtractorsFactory();
         // The argument 1 is passed through as given to the HlsMediaSource constructor.
         HlsMediaSource audioSource1 = new HlsMediaSource(mp3Uri, dataSourceFactory, 1,null,null);
@@ -317,8 +319,7 @@ public class DualActivity extends AppCompatActivity implements
         this.playerView2.setPlayer(player2);
         Uri mp3Uri = Uri.parse(channel2Url);
         String userAgent = "exoplayer2example";
-        DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, userAgent), bandwidthMeter2);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, userAgent), bandwidthMeter);
 
         new DefaultExtractorsFactory();
         // This is the MediaSource representing the media to be played.
@@ -493,12 +494,15 @@ public class DualActivity extends AppCompatActivity implements
         channel2Url = MainActivity.preferences.getString("tv2b","http://channels.example/tv3");
 
         // The players are built 500 ms after onCreate, on the main thread. Until then player1 and
-        // player2 are null. Tapping mute, or moving a seek bar, in that window reaches a null
-        // player.
+        // player2 are null, so tapping mute or moving a seek bar in that window does nothing. A
+        // screen already destroyed by then gets no players, since nothing would release them.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 initPlayer1();
                 initPlayer2();
 
@@ -535,6 +539,9 @@ public class DualActivity extends AppCompatActivity implements
         muteButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player1 == null) {
+                    return;
+                }
                 if (muted1) {
                     volumeSeekBar1.setProgress(100);
                     muteButton1.setImageResource(R.drawable.ic_volume_up);
@@ -552,6 +559,9 @@ public class DualActivity extends AppCompatActivity implements
         muteButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player2 == null) {
+                    return;
+                }
                 if (muted2) {
                     volumeSeekBar2.setProgress(100);
                     muteButton2.setImageResource(R.drawable.ic_volume_up);
@@ -567,10 +577,15 @@ public class DualActivity extends AppCompatActivity implements
         });
 
         // Maps progress to volume by dividing by 100. For example, 99 gives 0.99 and 0 gives 0.0,
-        // which also shows the mute icon. The muted1 flag is not updated from here.
+        // which also shows the mute icon. The muted1 flag follows, so the mute button's next tap
+        // matches its icon.
         volumeSeekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (player1 == null) {
+                    return;
+                }
+                muted1 = progress == 0;
                 player1.setVolume((float) progress / 100);
                 if (progress == 0) {
                     muteButton1.setImageResource(R.drawable.ic_mute);
@@ -593,6 +608,10 @@ public class DualActivity extends AppCompatActivity implements
         volumeSeekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (player2 == null) {
+                    return;
+                }
+                muted2 = progress == 0;
                 player2.setVolume((float) progress / 100);
                 if (progress == 0) {
                     muteButton2.setImageResource(R.drawable.ic_mute);
@@ -630,6 +649,12 @@ public class DualActivity extends AppCompatActivity implements
         }
         if (player2 != null) {
             player2.x();
+        }
+        if (searchDialog != null) {
+            searchDialog.dismiss();
+        }
+        if (instance == this) {
+            instance = null;
         }
 
 

@@ -42,8 +42,7 @@ public class Link_Activity extends Activity {
         setContentView(R.layout.activity_link);
         Toast.makeText(this, "\u0644\u0637\u0641\u0627 \u0646\u0627\u0645 \u06a9\u0627\u0646\u0627\u0644 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u0648 \u0628\u0631 \u0631\u0648\u06cc \u0630\u062e\u06cc\u0631\u0647 \u06a9\u0644\u06cc\u06a9 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
 
-        // This may be null. String.valueOf then shows "null" in the URL field, which passes the
-        // empty check on save.
+        // This is null when the screen is opened without a link; the URL field then stays empty.
         Uri data = getIntent().getData();
 
         dbAdapter = new DBAdapterf(this);
@@ -57,7 +56,9 @@ public class Link_Activity extends Activity {
 
 
         // The URL field is filled in advance from the intent, and the user can still edit it.
-        urlEdit.setText(String.valueOf(data));
+        if (data != null) {
+            urlEdit.setText(String.valueOf(data));
+        }
 
         cancelCard.setOnClickListener(new View.OnClickListener() {
             @Override

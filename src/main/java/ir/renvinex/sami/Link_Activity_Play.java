@@ -185,10 +185,8 @@ public class Link_Activity_Play extends AppCompatActivity implements VideoRender
             videoUri = Uri.parse(videoUrl);
         }
 
-        // Measures bandwidth during playback.
-        DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
         // Produces DataSource instances through which media data is loaded.
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "exoplayer2example"), bandwidthMeterA);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
         new DefaultExtractorsFactory();
         // This is the MediaSource representing the media to be played.
         HlsMediaSource mediaSource = new HlsMediaSource(videoUri, dataSourceFactory, 1, null, null);
@@ -475,13 +473,17 @@ public class Link_Activity_Play extends AppCompatActivity implements VideoRender
     public void onStart(){
         super.onStart();
         Log.v(TAG, "onStart()...");
+        // Playback paused in onStop goes on when the screen is visible again.
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void onStop(){
         super.onStop();
         Log.v(TAG, "onStop()...");
-
+        // The screen is no longer visible (picture-in-picture keeps it visible), so the stream
+        // stops playing in the background.
+        player.setPlayWhenReady(false);
     }
 
     /**

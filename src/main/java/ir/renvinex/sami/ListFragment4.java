@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Same as ListFragment2, but a tap goes to one of four QuadActivity field pairs, picked by
- * QuadActivity.Quad.
+ * QuadActivity.selectedTile.
  */
 public class ListFragment4 extends Fragment {
 

@@ -83,7 +83,8 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
     public View decorView;
 
     /**
-     * Assigned in onCreate, so it refers to the most recently created instance of this activity.
+     * Assigned in onCreate, so it refers to the most recently created instance of this activity,
+     * and cleared when that instance is destroyed.
      */
     public static QuadActivity instance;
 
@@ -205,8 +206,10 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             // is its only reference.
             player1.x();
             initPlayer1();
-            // The rebuilt player is a new instance, so the icon goes back to volume-up.
+            // The rebuilt player is a new instance at full volume, so the icon goes back to
+            // volume-up and the tile counts as unmuted.
             muteButton1.setImageResource(R.drawable.ic_volume_up);
+            muted1 = false;
             searchDialog.dismiss();
             // Titles refresh only after the dialog closes, and that call also reapplies immersive
             // mode.
@@ -215,18 +218,21 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             player2.x();
             initPlayer2();
             muteButton2.setImageResource(R.drawable.ic_volume_up);
+            muted2 = false;
             searchDialog.dismiss();
             updateLabels();
         } else if (selectedTile == 3) {
             player3.x();
             initPlayer3();
             muteButton3.setImageResource(R.drawable.ic_volume_up);
+            muted3 = false;
             searchDialog.dismiss();
             updateLabels();
         } else if (selectedTile == 4) {
             player4.x();
             initPlayer4();
             muteButton4.setImageResource(R.drawable.ic_volume_up);
+            muted4 = false;
             searchDialog.dismiss();
             updateLabels();
         }
@@ -254,9 +260,8 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
         Uri mp4VideoUri = Uri.parse(tv1Url);
 
-        DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
         DefaultDataSourceFactory dataSourceFactory =
-                new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter2);
+                new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
         new DefaultExtractorsFactory();
         HlsMediaSource videoSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
@@ -356,9 +361,8 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
         Uri mp4VideoUri = Uri.parse(tv2Url);
 
-        DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
         DefaultDataSourceFactory dataSourceFactory =
-                new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter2);
+                new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
         new DefaultExtractorsFactory();
         HlsMediaSource videoSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
@@ -449,9 +453,8 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
         Uri mp4VideoUri = Uri.parse(tv3Url);
 
-        DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
         DefaultDataSourceFactory dataSourceFactory =
-                new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer3example"), bandwidthMeter2);
+                new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer3example"), bandwidthMeter);
         new DefaultExtractorsFactory();
         HlsMediaSource videoSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
@@ -542,9 +545,8 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
         Uri mp4VideoUri = Uri.parse(tv4Url);
 
-        DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
         DefaultDataSourceFactory dataSourceFactory =
-                new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer4example"), bandwidthMeter2);
+                new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer4example"), bandwidthMeter);
         new DefaultExtractorsFactory();
         HlsMediaSource videoSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
@@ -654,15 +656,24 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
     /**
      * Saves the four channel selections under the same keys that onCreate reads. A key changed
-     * here must also change in onDestroy and onCreate.
+     * here must also change in onDestroy and onCreate. The null checks cover a back press that
+     * comes before the 500 ms delayed player setup.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        player1.x();
-        player2.x();
-        player3.x();
-        player4.x();
+        if (player1 != null) {
+            player1.x();
+        }
+        if (player2 != null) {
+            player2.x();
+        }
+        if (player3 != null) {
+            player3.x();
+        }
+        if (player4 != null) {
+            player4.x();
+        }
 
         // apply() writes asynchronously, so the values reach storage after this method returns.
         SharedPreferences.Editor editor = MainActivity.preferences.edit();
@@ -739,11 +750,15 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
 
         // Players are created 500 ms later on the main thread's Handler. Until this runs, player1
-        // to player4 are unassigned, so mute clicks and lifecycle calls made before then have no
-        // player to act on.
+        // to player4 are unassigned, so mute clicks and lifecycle calls made before then skip
+        // them. A screen already destroyed by then gets no players, since nothing would release
+        // them.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 initPlayer1();
                 initPlayer2();
                 initPlayer3();
@@ -793,6 +808,9 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         muteButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player1 == null) {
+                    return;
+                }
                 if (muted1) {
                     muteButton1.setImageResource(R.drawable.ic_volume_up);
                     player1.setVolume(1.0F);
@@ -808,6 +826,9 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         muteButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player2 == null) {
+                    return;
+                }
                 if (muted2) {
                     muteButton2.setImageResource(R.drawable.ic_volume_up);
                     player2.setVolume(1.0F);
@@ -823,6 +844,9 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         muteButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player3 == null) {
+                    return;
+                }
                 if (muted3) {
                     muteButton3.setImageResource(R.drawable.ic_volume_up);
                     player3.setVolume(1.0F);
@@ -838,6 +862,9 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         muteButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (player4 == null) {
+                    return;
+                }
                 if (muted4) {
                     muteButton4.setImageResource(R.drawable.ic_volume_up);
                     player4.setVolume(1.0F);
@@ -863,10 +890,24 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player1.x();
-        player2.x();
-        player3.x();
-        player4.x();
+        if (player1 != null) {
+            player1.x();
+        }
+        if (player2 != null) {
+            player2.x();
+        }
+        if (player3 != null) {
+            player3.x();
+        }
+        if (player4 != null) {
+            player4.x();
+        }
+        if (searchDialog != null) {
+            searchDialog.dismiss();
+        }
+        if (instance == this) {
+            instance = null;
+        }
 
         SharedPreferences.Editor editor = MainActivity.preferences.edit();
         editor.putString("tv1aa", tv1Title);

@@ -274,7 +274,6 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
                         emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                         try {
                             startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-                            Toast.makeText(RadioActivity.this, "نرم افزار جیمیل یافت نشد", Toast.LENGTH_SHORT).show();
                         } catch (android.content.ActivityNotFoundException ex) {
                             Toast.makeText(RadioActivity.this, "نرم افزار ایمیل یافت نشد", Toast.LENGTH_SHORT).show();
                         }
@@ -449,9 +448,6 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
 
         streamUri = Uri.parse(streamUrl);
 
-        // A second meter is created for the data source, separate from the one given to the track
-        // selector.
-        bandwidthMeter = new DefaultBandwidthMeter();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
 

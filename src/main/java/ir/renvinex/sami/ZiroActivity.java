@@ -1,6 +1,7 @@
 package ir.renvinex.sami;
 
 import android.app.UiModeManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -119,14 +120,20 @@ public class ZiroActivity extends AppCompatActivity {
         favDbAdapter = new DBAdapterf(this);
 
         // A non-empty "link" extra, as sent by a notification with data, opens that link in a
-        // viewer and skips the database check entirely.
+        // viewer and skips the database check entirely. A link that no app opens starts the app
+        // as usual.
         Bundle intent = getIntent().getExtras();
         if (intent != null) {
             if (intent.getString("link") != null && !intent.getString("link").isEmpty()) {
                 String url = intent.getString("link");
                 Uri page = Uri.parse(url);
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, page);
-                startActivity(intent2);
+                try {
+                    startActivity(intent2);
+                } catch (ActivityNotFoundException e) {
+                    openMainActivity();
+                    return;
+                }
                 finish();
 
             } else {
@@ -168,19 +175,18 @@ public class ZiroActivity extends AppCompatActivity {
                     .cancelable(false)
                     .canceledOnTouchOutside(false)
                     .progress(true, 0)
-                    .build();
+                    .show();
             Log.i("tvapp.example", "shorue copy");
         }
 
         @Override
         public String doInBackground(String... params) {
             Log.i("tvapp.example", "dar hal copy");
-            try {
-                // The app's databases folder, which opening the database before this copy has
-                // already created. A failed copy only logs a stack trace.
-                String outFileName = getDatabasePath("sami.db").getParent();
-                InputStream myInput = getAssets().open("sami.db");
-                OutputStream myOutput = new FileOutputStream(outFileName + "/sami.db");
+            // The app's databases folder, which opening the database before this copy has already
+            // created. A failed copy only logs a stack trace; both streams are closed either way.
+            String outFileName = getDatabasePath("sami.db").getParent();
+            try (InputStream myInput = getAssets().open("sami.db");
+                 OutputStream myOutput = new FileOutputStream(outFileName + "/sami.db")) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // The file is copied in 1024-byte blocks until read returns a count of 0 or less,
@@ -188,8 +194,6 @@ public class ZiroActivity extends AppCompatActivity {
                 while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
-                myInput.close();
-                myOutput.close();
 
 
             } catch (IOException e) {
@@ -251,24 +255,21 @@ public class ZiroActivity extends AppCompatActivity {
                     .cancelable(false)
                     .canceledOnTouchOutside(false)
                     .progress(true, 0)
-                    .build();
+                    .show();
             Log.i("tvapp.example", "shorue copy");
         }
 
         @Override
         public String doInBackground(String... params) {
             Log.i("tvapp.example", "dar hal copy");
-            try {
-                String outFileName = getDatabasePath("sami.db").getParent();
-                InputStream myInput = getAssets().open("fav_book");
-                OutputStream myOutput = new FileOutputStream(outFileName + "/fav_book");
+            String outFileName = getDatabasePath("sami.db").getParent();
+            try (InputStream myInput = getAssets().open("fav_book");
+                 OutputStream myOutput = new FileOutputStream(outFileName + "/fav_book")) {
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
-                myInput.close();
-                myOutput.close();
 
 
             } catch (IOException e) {

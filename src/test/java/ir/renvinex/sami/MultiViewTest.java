@@ -2,6 +2,7 @@ package ir.renvinex.sami;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,24 @@ public class MultiViewTest {
         QuadActivity again = open(R.id.fab2, QuadActivity.class).get();
         assertEquals(LIVE + "al.m3u8", Screens.playing(again.player3));
         assertEquals("AM tv", again.titleView4.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeThePlayersStartNeitherCrashesNorLeavesAPlayer() {
+        ActivityController<Dodardo> dual = Robolectric.buildActivity(Dodardo.class).setup();
+        dual.get().onBackPressed();
+        dual.pause().stop().destroy();
+        ActivityController<QuadActivity> quad = Robolectric.buildActivity(QuadActivity.class).setup();
+        quad.get().onBackPressed();
+        quad.pause().stop().destroy();
+        ActivityController<DualActivity> older = Robolectric.buildActivity(DualActivity.class).setup();
+        older.get().muteButton1.performClick();
+        older.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(dual.get().player1);
+        assertNull(quad.get().player1);
+        assertNull(older.get().player1);
     }
 
     @Test

@@ -2,6 +2,7 @@ package ir.renvinex.sami;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ir.renvinex.itvnew.R;
@@ -51,6 +53,8 @@ public class PersonalLinksTest {
         Sh_Flower saved = links.getAllFlowers().get(1);
         assertEquals("mine", saved.getName());
         assertEquals(MINE, saved.getLink());
+        assertEquals("mine", links.getFlowerById(saved.getId()).getName());
+        assertNull(links.getFlowerById(saved.getId() + 1).getName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewpager);
@@ -100,6 +104,16 @@ public class PersonalLinksTest {
         play.onBackPressed();
         assertTrue(play.isFinishing());
         assertTrue(play.player.released);
+    }
+
+    @Test
+    public void aSavedLinkPausesWhileTheScreenIsHiddenAndPlaysWhenItShowsAgain() {
+        ActivityController<Link_Activity_Play> controller = Robolectric.buildActivity(Link_Activity_Play.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(MINE))).setup();
+        controller.pause().stop();
+        assertFalse(controller.get().player.g());
+        controller.restart().resume();
+        assertTrue(controller.get().player.g());
     }
 
     @Test

@@ -103,6 +103,15 @@ public class PhoneJobsTest {
     }
 
     @Test
+    public void videoPlayerPausesWhileTheScreenIsHiddenAndPlaysWhenItShowsAgain() {
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, row(1)).setup();
+        controller.pause().stop();
+        assertFalse(controller.get().player.g());
+        controller.restart().resume();
+        assertTrue(controller.get().player.g());
+    }
+
+    @Test
     public void withoutAnHdLinkTheSwitchIsHiddenAndTheSdLinkPlays() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit().putInt("hdz", 1).commit();
         DetailActivity player = Screens.start(DetailActivity.class, row(2));

@@ -44,14 +44,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Only messages that carry a notification part are shown. Data-only messages are ignored.
         if (message.d() != null) {
 
-            // a data payload carries the link to open
+            // a data payload with a link opens that link; without one, the app opens
 
-            if ((message.c().size() > 0)) {
+            if ((message.c().get("link") != null)) {
 
                 String title = message.d().a;
                 String body = message.d().b;
-                // The link may be absent even when the data is not empty. Uri.parse would then get
-                // null.
                 String link = message.c().get("link");
 
 

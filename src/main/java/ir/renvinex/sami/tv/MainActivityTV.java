@@ -52,7 +52,7 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
     public FloatingActionButton searchButton;
     public FloatingActionButton addButton;
 
-    public static InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public Boolean adsLoaded = false;
 
     /**
@@ -1037,7 +1037,7 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
         super.onResume();
 
         // adsLoaded becomes true only after initAds has created interstitialAd. This guard keeps
-        // onResume from touching the static field while it is still null.
+        // onResume from touching the field while it is still null.
         if(adsLoaded) {
             if (interstitialAd.a()) {
                 interstitialAd.a.c();
@@ -1050,8 +1050,6 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
      */
     public final void initAds() {
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        // The field is static, so each call replaces the instance shared by every instance of this
-        // activity.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -302,11 +302,10 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
 
         streamUri = Uri.parse(streamUrl);
 
-        DefaultBandwidthMeter bandwidthMeter2 = new DefaultBandwidthMeter();
 // Produces DataSource instances through which media data is loaded.
         DefaultDataSourceFactory dataSourceFactory =
                 new DefaultDataSourceFactory(this,
-                        Util.getUserAgent(RadioActivityTv.this, "exoplayer2example"), bandwidthMeter2);
+                        Util.getUserAgent(RadioActivityTv.this, "exoplayer2example"), bandwidthMeter);
 // Produces Extractor instances for parsing the media data.
         DefaultExtractorsFactory extractorsFactory =
                 new DefaultExtractorsFactory();

@@ -1,5 +1,6 @@
 package ir.renvinex.sami.tv;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,10 +96,15 @@ public class ZiroActivityTv extends AppCompatActivity {
                     }
                 } else {
                     // A non-empty link is opened outside the app and this screen closes without
-                    // loading the main screen.
+                    // loading the main screen. A link that no app opens loads the main screen.
                     Uri website = Uri.parse(extras.getString("link"));
                     Intent newIntent = new Intent(Intent.ACTION_VIEW, website);
-                    startActivity(newIntent);
+                    try {
+                        startActivity(newIntent);
+                    } catch (ActivityNotFoundException e) {
+                        openMainActivity();
+                        return;
+                    }
                     finish();
                 }
             } else {
@@ -134,7 +140,7 @@ public class ZiroActivityTv extends AppCompatActivity {
             builder.cancelable(false);
             builder.canceledOnTouchOutside(false);
             builder.progress(true, 0);
-            progressDialog = builder.build();
+            progressDialog = builder.show();
             Log.i("tvapp.example", "shorue copy");
 
 
@@ -146,15 +152,14 @@ public class ZiroActivityTv extends AppCompatActivity {
 
             Log.i("tvapp.example", "dar hal copy");
 
-            try {
-                // The app's databases folder, which opening the database before this copy has
-                // already created.
-                String destPath = getDatabasePath("sami.db").getParent();
-                //Open your local db as the input stream
-                InputStream myInput = getAssets().open("sami.db");
-                // An existing file is overwritten. An IOException is only printed, so start-up
-                // goes on even if the copy failed.
-                OutputStream myOutput = new FileOutputStream(destPath + "/sami.db");
+            // The app's databases folder, which opening the database before this copy has already
+            // created.
+            String destPath = getDatabasePath("sami.db").getParent();
+            //Open your local db as the input stream. An existing file is overwritten. An
+            // IOException is only printed, so start-up goes on even if the copy failed; both
+            // streams are closed either way.
+            try (InputStream myInput = getAssets().open("sami.db");
+                 OutputStream myOutput = new FileOutputStream(destPath + "/sami.db")) {
                 // transfer bytes from the in-put file to the out-put file
                 byte[] buffer = new byte[1024];
                 int length;
@@ -163,9 +168,6 @@ public class ZiroActivityTv extends AppCompatActivity {
                 while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
-                //Close the streams
-                myInput.close();
-                myOutput.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -213,7 +215,7 @@ public class ZiroActivityTv extends AppCompatActivity {
             builder.cancelable(false);
             builder.canceledOnTouchOutside(false);
             builder.progress(true, 0);
-            progressDialog = builder.build();
+            progressDialog = builder.show();
             Log.i("tvapp.example", "shorue copy");
 
 
@@ -225,20 +227,16 @@ public class ZiroActivityTv extends AppCompatActivity {
 
             Log.i("tvapp.example", "dar hal copy");
 
-            try {
-                String destPath = getDatabasePath("sami.db").getParent();
-                //Open your local db as the input stream
-                InputStream myInput = getAssets().open("fav_book");
-                OutputStream myOutput = new FileOutputStream(destPath + "/fav_book");
+            String destPath = getDatabasePath("sami.db").getParent();
+            //Open your local db as the input stream
+            try (InputStream myInput = getAssets().open("fav_book");
+                 OutputStream myOutput = new FileOutputStream(destPath + "/fav_book")) {
                 // transfer bytes from the in-put file to the out-put file
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
-                //Close the streams
-                myInput.close();
-                myOutput.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -45,11 +46,13 @@ public class PushMessageTest {
     }
 
     @Test
-    public void aMessageWithoutDataOpensTheAppAndADataOnlyMessageShowsNothing() {
-        Notification shown = deliver(Collections.emptyMap(), new RemoteMessage.Notification("hello", "welcome"));
-        assertEquals("hello", shown.extras.getString(Notification.EXTRA_TITLE));
-        Intent[] opens = shadowOf(shown.contentIntent).getSavedIntents();
-        assertEquals(ZiroActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
+    public void aMessageWithoutALinkOpensTheAppAndADataOnlyMessageShowsNothing() {
+        for (Map<String, String> data : Arrays.asList(Collections.<String, String>emptyMap(), Collections.singletonMap("kind", "news"))) {
+            Notification shown = deliver(data, new RemoteMessage.Notification("hello", "welcome"));
+            assertEquals("hello", shown.extras.getString(Notification.EXTRA_TITLE));
+            Intent[] opens = shadowOf(shown.contentIntent).getSavedIntents();
+            assertEquals(ZiroActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
+        }
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
