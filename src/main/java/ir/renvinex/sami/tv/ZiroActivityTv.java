@@ -155,10 +155,10 @@ public class ZiroActivityTv extends AppCompatActivity {
             // The app's databases folder, which opening the database before this copy has already
             // created.
             String destPath = getDatabasePath("sami.db").getParent();
-            //Open your local db as the input stream. An existing file is overwritten. An
-            // IOException is only printed, so start-up goes on even if the copy failed; both
-            // streams are closed either way.
+            //Open your local db as the input stream; both streams are closed when the copy ends
             try (InputStream myInput = getAssets().open("sami.db");
+                 // An existing file is overwritten. An IOException is only printed, so start-up
+                 // goes on even if the copy failed.
                  OutputStream myOutput = new FileOutputStream(destPath + "/sami.db")) {
                 // transfer bytes from the in-put file to the out-put file
                 byte[] buffer = new byte[1024];
