@@ -49,8 +49,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         this.playWhenReady = playWhenReady;
     }
 
-    /** getPlayWhenReady */
-    public boolean g() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
@@ -62,25 +61,21 @@ public class SimpleExoPlayer implements ExoPlayer {
         this.volume = volume;
     }
 
-    /** setVideoDebugListener */
-    public void b(VideoRendererEventListener listener) {
+    public void setVideoDebugListener(VideoRendererEventListener listener) {
         videoDebugListener = listener;
     }
 
-    /** getAudioStreamType */
-    public int w() {
+    public int getAudioStreamType() {
         return AudioManager.STREAM_MUSIC;
     }
 
-    /** stop */
-    public void v() {
+    public void stop() {
         mediaSource = null;
         playbackState = STATE_IDLE;
     }
 
-    /** release */
-    public void x() {
-        v();
+    public void release() {
+        stop();
         released = true;
         listeners.clear();
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Cloud Messaging's message (not served here): a data map and an optional
- * notification part. Member names are the ones the app calls: c() is the data, d() the notification.
+ * notification part. Member names are the ones the app calls.
  */
 package com.google.firebase.messaging;
 
@@ -15,25 +15,30 @@ public final class RemoteMessage {
         this.notification = notification;
     }
 
-    /** getData */
-    public Map<String, String> c() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    /** getNotification: null for a data-only message */
-    public Notification d() {
+    /** Null for a data-only message. */
+    public Notification getNotification() {
         return notification;
     }
 
     public static final class Notification {
-        /** title */
-        public final String a;
-        /** body */
-        public final String b;
+        public final String title;
+        public final String body;
 
         public Notification(String title, String body) {
-            this.a = title;
-            this.b = body;
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
         }
     }
 }

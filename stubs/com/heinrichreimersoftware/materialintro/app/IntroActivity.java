@@ -1,7 +1,7 @@
 /*
  * Stand-in for material-intro's IntroActivity (not served here): shows the added slides one at a
  * time (image, title, description on the slide's background); a tap goes to the next slide and
- * the tap after the last one closes the intro. a(slide) is addSlide, as the app calls it.
+ * the tap after the last one closes the intro.
  */
 package com.heinrichreimersoftware.materialintro.app;
 
@@ -50,8 +50,7 @@ public class IntroActivity extends AppCompatActivity {
         next();
     }
 
-    /** addSlide */
-    public void a(SimpleSlide slide) {
+    public void addSlide(SimpleSlide slide) {
         slides.add(slide);
     }
 

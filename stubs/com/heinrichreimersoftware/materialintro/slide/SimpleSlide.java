@@ -1,6 +1,6 @@
 /*
  * Stand-in for material-intro's SimpleSlide (not served here): a slide's title, description, image
- * and colours. Member names are the ones the app calls (see each comment).
+ * and colours. Member names are the ones the app calls.
  */
 package com.heinrichreimersoftware.materialintro.slide;
 
@@ -17,56 +17,47 @@ public final class SimpleSlide {
     public static final class Builder {
         final SimpleSlide slide = new SimpleSlide();
 
-        /** title */
-        public Builder b(CharSequence title) {
+        public Builder title(CharSequence title) {
             slide.title = title;
             return this;
         }
 
-        /** description */
-        public Builder a(CharSequence description) {
+        public Builder description(CharSequence description) {
             slide.description = description;
             return this;
         }
 
-        /** image */
-        public Builder c(int imageRes) {
+        public Builder image(int imageRes) {
             slide.imageRes = imageRes;
             return this;
         }
 
-        /** background */
-        public Builder a(int backgroundRes) {
+        public Builder background(int backgroundRes) {
             slide.backgroundRes = backgroundRes;
             return this;
         }
 
-        /** backgroundDark */
-        public Builder b(int backgroundDarkRes) {
+        public Builder backgroundDark(int backgroundDarkRes) {
             slide.backgroundDarkRes = backgroundDarkRes;
             return this;
         }
 
-        /** canGoBackward */
-        public Builder a(boolean canGoBackward) {
+        public Builder canGoBackward(boolean canGoBackward) {
             slide.canGoBackward = canGoBackward;
             return this;
         }
 
-        /** canGoForward */
-        public Builder b(boolean canGoForward) {
+        public Builder canGoForward(boolean canGoForward) {
             slide.canGoForward = canGoForward;
             return this;
         }
 
-        /** scrollable */
-        public Builder c(boolean scrollable) {
+        public Builder scrollable(boolean scrollable) {
             slide.scrollable = scrollable;
             return this;
         }
 
-        /** build */
-        public SimpleSlide a() {
+        public SimpleSlide build() {
             return slide;
         }
     }

@@ -272,7 +272,7 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
                 quality1Label.setBackgroundResource(R.drawable.layout_bg);
                 quality2Label.setBackgroundResource(R.drawable.layout_bgc);
                 qualityIndex = 1;
-                player.x();
+                player.release();
                 initPlayer();
 
                 SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
@@ -287,7 +287,7 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
                 quality1Label.setBackgroundResource(R.drawable.layout_bgc);
                 quality2Label.setBackgroundResource(R.drawable.layout_bg);
                 qualityIndex = 0;
-                player.x();
+                player.release();
                 initPlayer();
 
                 SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
@@ -381,7 +381,7 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
                         // seek bar's max should not exceed the stream's max volume. The starting
                         // progress of 5 is set before this listener is attached, so it does not
                         // change the volume.
-                        audioManager.setStreamVolume(player.w(), progress, 0);
+                        audioManager.setStreamVolume(player.getAudioStreamType(), progress, 0);
                     }
                 });
 
@@ -473,13 +473,13 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
             quality1Label.setBackgroundResource(R.drawable.layout_bgc);
             quality2Label.setBackgroundResource(R.drawable.layout_bg);
             qualityIndex = 0;
-            player.x();
+            player.release();
             initPlayer();
         } else if (hdSetting == 1) {
             quality1Label.setBackgroundResource(R.drawable.layout_bg);
             quality2Label.setBackgroundResource(R.drawable.layout_bgc);
             qualityIndex = 1;
-            player.x();
+            player.release();
             initPlayer();
         }
 
@@ -534,7 +534,7 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
         super.onBackPressed();
         // The player is released after the back navigation is started. The row id is then saved
         // under "savebook" in the default preferences, with any failure ignored.
-        player.x();
+        player.release();
         try {
             MainActivity.preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             MainActivity.preferences.edit().putInt("savebook", flower.getId()).apply();
@@ -606,7 +606,7 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
         Log.v(MainActivity.class.getSimpleName(), "onDestroy()...");
         // onDestroy releases the player a second time when back was pressed, since onBackPressed
         // already releases it.
-        player.x();
+        player.release();
     }
 
     public String buildShareText() {
@@ -713,7 +713,7 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
                 Log.v(MainActivity.class.getSimpleName(), "Listener-onPlayerError...");
                 // On any playback error, the player re-prepares the same looping source and
                 // resumes. This can repeat without limit if the error keeps happening.
-                player.v();
+                player.stop();
                 player.prepare(loopingSource);
                 player.setPlayWhenReady(true);
             }

@@ -273,14 +273,14 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
      */
     public void switchChannel() {
         if (useFirstPlayer) {
-            player1.x();
+            player1.release();
             preparePlayer1();
             mute1Button.setImageResource(R.drawable.ic_volume_up);
             muted1 = false;
             dialog.dismiss();
             updateTitles();
         } else {
-            player2.x();
+            player2.release();
             preparePlayer2();
             mute2Button.setImageResource(R.drawable.ic_volume_up);
             muted2 = false;
@@ -349,7 +349,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
             public void onPlayerError(ExoPlaybackException e) {
                 // On any error the same source is prepared again and playback resumes, so a
                 // failing stream keeps retrying with no limit.
-                player1.v();
+                player1.stop();
                 player1.prepare(loopingSource);
                 player1.setPlayWhenReady(true);
             }
@@ -371,7 +371,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
             }
         });
         player1.setPlayWhenReady(true);
-        player1.b(this);
+        player1.setVideoDebugListener(this);
     }
 
     /**
@@ -424,7 +424,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
 
             @Override
             public void onPlayerError(ExoPlaybackException e) {
-                player2.v();
+                player2.stop();
                 player2.prepare(loopingSource);
                 player2.setPlayWhenReady(true);
             }
@@ -446,7 +446,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
             }
         });
         player2.setPlayWhenReady(true);
-        player2.b(this);
+        player2.setVideoDebugListener(this);
     }
 
     /**
@@ -457,10 +457,10 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
     public void onBackPressed() {
         super.onBackPressed();
         if (player1 != null) {
-            player1.x();
+            player1.release();
         }
         if (player2 != null) {
-            player2.x();
+            player2.release();
         }
 
         SharedPreferences.Editor editor = MainActivity.preferences.edit();
@@ -475,10 +475,10 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
     public void onDestroy() {
         super.onDestroy();
         if (player1 != null) {
-            player1.x();
+            player1.release();
         }
         if (player2 != null) {
-            player2.x();
+            player2.release();
         }
         if (dialog != null) {
             dialog.dismiss();

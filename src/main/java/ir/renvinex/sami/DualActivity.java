@@ -162,19 +162,19 @@ public class DualActivity extends AppCompatActivity implements
 
     /**
      * Rebuilds only the player picked by searchFirstPlayer, using the static URL already set for
-     * it. The old player goes through x() before a new one is made in its place, and its seek bar
-     * goes to full, the new player's volume. searchDialog must still be the dialog that
+     * it. The old player goes through release() before a new one is made in its place, and its seek
+     * bar goes to full, the new player's volume. searchDialog must still be the dialog that
      * showSearchDialog opened.
      */
     public void reloadChannel() {
         if (searchFirstPlayer == true) {
-            player1.x();
+            player1.release();
             initPlayer1();
             volumeSeekBar1.setProgress(100);
             searchDialog.dismiss();
             updateLabels();
         } else {
-            player2.x();
+            player2.release();
             initPlayer2();
             volumeSeekBar2.setProgress(100);
             searchDialog.dismiss();
@@ -184,7 +184,7 @@ public class DualActivity extends AppCompatActivity implements
     /**
      * Builds a new player for the first slot from channel1Url and binds it to player_view1. The
      * HLS source is wrapped in a LoopingMediaSource so the stream restarts when it ends. Every
-     * call makes a new player and listener, so the old player must go through x() first, as
+     * call makes a new player and listener, so the old player must go through release() first, as
      * reloadChannel does.
      */
     public void initPlayer1() {
@@ -240,7 +240,7 @@ public class DualActivity extends AppCompatActivity implements
 
                 // On any playback error the same source is prepared again and play resumes. A
                 // stream that always fails will keep retrying.
-                player1.v();
+                player1.stop();
                 player1.prepare(ff);
                 player1.setPlayWhenReady(true);
             }
@@ -289,12 +289,12 @@ public class DualActivity extends AppCompatActivity implements
         player1.setPlayWhenReady(true);
 
         // Registers this activity for the video renderer callbacks, which do nothing here.
-        player1.b(this);
+        player1.setVideoDebugListener(this);
 
     }
     /**
      * Same as initPlayer1, but for the second slot, using channel2Url and player_view2. The old
-     * player must go through x() before this is called again.
+     * player must go through release() before this is called again.
      */
     public void initPlayer2() {
         // 1. Create a default TrackSelector
@@ -347,7 +347,7 @@ public class DualActivity extends AppCompatActivity implements
             public void onPlayerError(ExoPlaybackException error) {
 
                 // Retries with the same source on every error; there is no limit on attempts.
-                player2.v();
+                player2.stop();
                 player2.prepare(gg);
                 player2.setPlayWhenReady(true);
             }
@@ -394,7 +394,7 @@ public class DualActivity extends AppCompatActivity implements
         });
 // Start playing when ready
         player2.setPlayWhenReady(true);
-        player2.b(this);
+        player2.setVideoDebugListener(this);
     }
 
     // video renderer callbacks, not used
@@ -434,18 +434,18 @@ public class DualActivity extends AppCompatActivity implements
     }
 
     /**
-     * Both players go through x() and the current channels are saved under tv1a, tv1b, tv2a and
-     * tv2b. onDestroy writes the same keys, so the values are saved twice on back press. The null
-     * checks cover a back press that comes before the 500 ms delayed player setup.
+     * Both players go through release() and the current channels are saved under tv1a, tv1b, tv2a
+     * and tv2b. onDestroy writes the same keys, so the values are saved twice on back press. The
+     * null checks cover a back press that comes before the 500 ms delayed player setup.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (player1 != null) {
-            player1.x();
+            player1.release();
         }
         if (player2 != null) {
-            player2.x();
+            player2.release();
         }
         // apply() writes the values without waiting for the write to finish.
         SharedPreferences.Editor editor = MainActivity.preferences.edit();
@@ -645,10 +645,10 @@ public class DualActivity extends AppCompatActivity implements
         super.onDestroy();
 
         if (player1 != null) {
-            player1.x();
+            player1.release();
         }
         if (player2 != null) {
-            player2.x();
+            player2.release();
         }
         if (searchDialog != null) {
             searchDialog.dismiss();

@@ -16,7 +16,7 @@ public class Link_Activity_Play$13 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int level, boolean b) {
         // Flag 0 changes the volume without showing the system volume panel.
-        this.activity.audioManager.setStreamVolume(this.activity.player.w(), level, 0);
+        this.activity.audioManager.setStreamVolume(this.activity.player.getAudioStreamType(), level, 0);
     }
 
     @Override

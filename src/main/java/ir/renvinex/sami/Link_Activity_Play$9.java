@@ -20,7 +20,7 @@ public class Link_Activity_Play$9 implements View.OnClickListener {
         this.activity.hdText2.setBackgroundResource(R.drawable.layout_bg);
         this.activity.qualityIndex = 0;
         // The current player is handled before startPlayback builds its replacement.
-        this.activity.player.x();
+        this.activity.player.release();
         this.activity.startPlayback();
     }
 }

@@ -227,7 +227,7 @@ public class Link_Activity_Play extends AppCompatActivity implements VideoRender
             @Override
             public void onPlayerError(ExoPlaybackException e) {
                 Log.v(TAG, "Listener-onPlayerError...");
-                player.v();
+                player.stop();
                 player.prepare(loopingSource);
                 player.setPlayWhenReady(true);
             }
@@ -272,12 +272,12 @@ public class Link_Activity_Play extends AppCompatActivity implements VideoRender
     public void onBackPressed() {
 
         // While the interstitial branch is taken, back does not leave the screen.
-        if (interstitialAd.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
             super.onBackPressed();
-            player.x();
+            player.release();
             finish();
         }
     }
@@ -436,7 +436,7 @@ public class Link_Activity_Play extends AppCompatActivity implements VideoRender
     public void onDestroy(){
         super.onDestroy();
         Log.v(TAG, "onDestroy()...");
-        player.x();
+        player.release();
     }
 
     @Override

@@ -29,71 +29,71 @@ public class MainIntroActivity extends IntroActivity {
         // The six slide builders share one pattern: two text calls, one drawable a1 to a6, the
         // backplayer and black colors, then the final call. Only the first and last skip some of
         // the boolean calls the middle four make.
-        a(new SimpleSlide.Builder()
-                .b("\u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0645\u0646")
-                .a("500 \u06a9\u0627\u0646\u0627\u0644 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646\u06cc \u0648 \u0645\u0627\u0647\u0648\u0627\u0631\u0647 \u0627\u06cc")
-                .c(R.drawable.a1)
-                .a(R.color.backplayer)
-                .b(R.color.black)
-                .c(false)
-                .a());
+        addSlide(new SimpleSlide.Builder()
+                .title("\u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0645\u0646")
+                .description("500 \u06a9\u0627\u0646\u0627\u0644 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646\u06cc \u0648 \u0645\u0627\u0647\u0648\u0627\u0631\u0647 \u0627\u06cc")
+                .image(R.drawable.a1)
+                .background(R.color.backplayer)
+                .backgroundDark(R.color.black)
+                .scrollable(false)
+                .build());
 
 
-        a(new SimpleSlide.Builder()
-                .b("\u067e\u062e\u0634 \u0628\u0627 \u06a9\u06cc\u0641\u06cc\u062a \u0628\u0627\u0644\u0627")
-                .a("\u0642\u0627\u0628\u0644\u06cc\u062a \u067e\u062e\u0634 \u0627\u0686 \u062f\u06cc")
-                .c(R.drawable.a2)
-                .b(true)
-                .a(true)
-                .a(R.color.backplayer)
-                .b(R.color.black)
-                .c(false)
-                .a());
+        addSlide(new SimpleSlide.Builder()
+                .title("\u067e\u062e\u0634 \u0628\u0627 \u06a9\u06cc\u0641\u06cc\u062a \u0628\u0627\u0644\u0627")
+                .description("\u0642\u0627\u0628\u0644\u06cc\u062a \u067e\u062e\u0634 \u0627\u0686 \u062f\u06cc")
+                .image(R.drawable.a2)
+                .canGoForward(true)
+                .canGoBackward(true)
+                .background(R.color.backplayer)
+                .backgroundDark(R.color.black)
+                .scrollable(false)
+                .build());
 
-        a(new SimpleSlide.Builder()
-                .b("\u062a\u0635\u0648\u06cc\u0631 \u062f\u0631 \u062a\u0635\u0648\u06cc\u0631")
-                .a(" \u062a\u0645\u0627\u0634\u0627\u06cc \u062f\u0648 \u06a9\u0627\u0646\u0627\u0644 \u0647\u0645 \u0632\u0645\u0627\u0646")
-                .c(R.drawable.a3)
-                .b(true)
-                .a(true)
-                .a(R.color.backplayer)
-                .b(R.color.black)
-                .c(false)
-                .a());
+        addSlide(new SimpleSlide.Builder()
+                .title("\u062a\u0635\u0648\u06cc\u0631 \u062f\u0631 \u062a\u0635\u0648\u06cc\u0631")
+                .description(" \u062a\u0645\u0627\u0634\u0627\u06cc \u062f\u0648 \u06a9\u0627\u0646\u0627\u0644 \u0647\u0645 \u0632\u0645\u0627\u0646")
+                .image(R.drawable.a3)
+                .canGoForward(true)
+                .canGoBackward(true)
+                .background(R.color.backplayer)
+                .backgroundDark(R.color.black)
+                .scrollable(false)
+                .build());
 
-        a(new SimpleSlide.Builder()
-                .b("\u067e\u062e\u0634 \u062f\u0648 \u06a9\u0627\u0646\u0627\u0644 \u0647\u0645 \u0632\u0645\u0627\u0646")
-                .a("\u0648\u06cc\u0698\u0647 \u062a\u0645\u0627\u0634\u0627\u06cc \u062f\u0648 \u0641\u0648\u062a\u0628\u0627\u0644 \u0647\u0645 \u0632\u0645\u0627\u0646")
-                .c(R.drawable.a4)
-                .b(true)
-                .a(true)
-                .a(R.color.backplayer)
-                .b(R.color.black)
-                .c(false)
-                .a());
+        addSlide(new SimpleSlide.Builder()
+                .title("\u067e\u062e\u0634 \u062f\u0648 \u06a9\u0627\u0646\u0627\u0644 \u0647\u0645 \u0632\u0645\u0627\u0646")
+                .description("\u0648\u06cc\u0698\u0647 \u062a\u0645\u0627\u0634\u0627\u06cc \u062f\u0648 \u0641\u0648\u062a\u0628\u0627\u0644 \u0647\u0645 \u0632\u0645\u0627\u0646")
+                .image(R.drawable.a4)
+                .canGoForward(true)
+                .canGoBackward(true)
+                .background(R.color.backplayer)
+                .backgroundDark(R.color.black)
+                .scrollable(false)
+                .build());
 
-        a(new SimpleSlide.Builder()
-                .b("\u067e\u062e\u0634 \u0686\u0647\u0627\u0631 \u06a9\u0627\u0646\u0627\u0644 \u0647\u0645 \u0632\u0645\u0627\u0646")
-                .a("\u0628\u0627 \u06a9\u0646\u062a\u0631\u0644 \u06a9\u0627\u0645\u0644 \u0628\u0631 \u0631\u0648\u06cc \u0635\u062f\u0627 \u0648 ...")
-                .c(R.drawable.a5)
-                .b(true)
-                .a(true)
-                .a(R.color.backplayer)
-                .b(R.color.black)
-                .c(false)
-                .a());
+        addSlide(new SimpleSlide.Builder()
+                .title("\u067e\u062e\u0634 \u0686\u0647\u0627\u0631 \u06a9\u0627\u0646\u0627\u0644 \u0647\u0645 \u0632\u0645\u0627\u0646")
+                .description("\u0628\u0627 \u06a9\u0646\u062a\u0631\u0644 \u06a9\u0627\u0645\u0644 \u0628\u0631 \u0631\u0648\u06cc \u0635\u062f\u0627 \u0648 ...")
+                .image(R.drawable.a5)
+                .canGoForward(true)
+                .canGoBackward(true)
+                .background(R.color.backplayer)
+                .backgroundDark(R.color.black)
+                .scrollable(false)
+                .build());
 
         // The last slide uses a literal title while the others use escaped text, and it keeps just
         // one of the boolean calls the middle four make.
-        a(new SimpleSlide.Builder()
-                .b("iTV")
-                .a("\u0628\u0647 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0645\u0646 \u062e\u0648\u0634 \u0622\u0645\u062f\u06cc\u062f")
-                .c(R.drawable.a6)
-                .a(true)
-                .a(R.color.backplayer)
-                .b(R.color.black)
-                .c(false)
-                .a());
+        addSlide(new SimpleSlide.Builder()
+                .title("iTV")
+                .description("\u0628\u0647 \u062a\u0644\u0648\u06cc\u0632\u06cc\u0648\u0646 \u0645\u0646 \u062e\u0648\u0634 \u0622\u0645\u062f\u06cc\u062f")
+                .image(R.drawable.a6)
+                .canGoBackward(true)
+                .background(R.color.backplayer)
+                .backgroundDark(R.color.black)
+                .scrollable(false)
+                .build());
 
     }
 }

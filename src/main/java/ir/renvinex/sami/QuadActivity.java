@@ -204,7 +204,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         if (selectedTile == 1) {
             // The old instance is handled before initPlayerN replaces the field, because the field
             // is its only reference.
-            player1.x();
+            player1.release();
             initPlayer1();
             // The rebuilt player is a new instance at full volume, so the icon goes back to
             // volume-up and the tile counts as unmuted.
@@ -215,21 +215,21 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             // mode.
             updateLabels();
         } else if (selectedTile == 2) {
-            player2.x();
+            player2.release();
             initPlayer2();
             muteButton2.setImageResource(R.drawable.ic_volume_up);
             muted2 = false;
             searchDialog.dismiss();
             updateLabels();
         } else if (selectedTile == 3) {
-            player3.x();
+            player3.release();
             initPlayer3();
             muteButton3.setImageResource(R.drawable.ic_volume_up);
             muted3 = false;
             searchDialog.dismiss();
             updateLabels();
         } else if (selectedTile == 4) {
-            player4.x();
+            player4.release();
             initPlayer4();
             muteButton4.setImageResource(R.drawable.ic_volume_up);
             muted4 = false;
@@ -314,7 +314,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 // restart the stream after a playback error
-                player1.v();
+                player1.stop();
                 player1.prepare(loopingSource);
                 player1.setPlayWhenReady(true);
             }
@@ -337,7 +337,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         });
 
         player1.setPlayWhenReady(true);
-        player1.b(this);
+        player1.setVideoDebugListener(this);
     }
 
     /**
@@ -409,7 +409,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 // restart the stream after a playback error
-                player2.v();
+                player2.stop();
                 player2.prepare(loopingSource);
                 player2.setPlayWhenReady(true);
             }
@@ -431,7 +431,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         });
 
         player2.setPlayWhenReady(true);
-        player2.b(this);
+        player2.setVideoDebugListener(this);
     }
 
     /**
@@ -501,7 +501,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 // restart the stream after a playback error
-                player3.v();
+                player3.stop();
                 player3.prepare(loopingSource);
                 player3.setPlayWhenReady(true);
             }
@@ -523,7 +523,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         });
 
         player3.setPlayWhenReady(true);
-        player3.b(this);
+        player3.setVideoDebugListener(this);
     }
 
     /**
@@ -593,7 +593,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 // restart the stream after a playback error
-                player4.v();
+                player4.stop();
                 player4.prepare(loopingSource);
                 player4.setPlayWhenReady(true);
             }
@@ -615,7 +615,7 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
         });
 
         player4.setPlayWhenReady(true);
-        player4.b(this);
+        player4.setVideoDebugListener(this);
     }
 
     @Override
@@ -663,16 +663,16 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
     public void onBackPressed() {
         super.onBackPressed();
         if (player1 != null) {
-            player1.x();
+            player1.release();
         }
         if (player2 != null) {
-            player2.x();
+            player2.release();
         }
         if (player3 != null) {
-            player3.x();
+            player3.release();
         }
         if (player4 != null) {
-            player4.x();
+            player4.release();
         }
 
         // apply() writes asynchronously, so the values reach storage after this method returns.
@@ -891,16 +891,16 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
     public void onDestroy() {
         super.onDestroy();
         if (player1 != null) {
-            player1.x();
+            player1.release();
         }
         if (player2 != null) {
-            player2.x();
+            player2.release();
         }
         if (player3 != null) {
-            player3.x();
+            player3.release();
         }
         if (player4 != null) {
-            player4.x();
+            player4.release();
         }
         if (searchDialog != null) {
             searchDialog.dismiss();

@@ -86,7 +86,7 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
         // onBackPressed is also reached from the back button view and from the sleep timer's
         // onFinish, so the same cleanup runs on all three paths.
         if (player != null) {
-            player.x();
+            player.release();
         }
         if (sleepTimerActive) {
             // The timer is cancelled only while it is flagged active. The flag is false after it
@@ -363,7 +363,7 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
         Log.v("MainActivity", "onDestroy()...");
         // player is assumed non-null here because setupPlayer runs unconditionally at the end of
         // onCreate.
-        player.x();
+        player.release();
         if (sleepTimerActive) {
             sleepTimer.cancel();
         }
@@ -507,7 +507,7 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 Log.v("MainActivity", "Listener-onPlayerError...");
-                player.v();
+                player.stop();
                 // After an error the same looping source is prepared again instead of a new one
                 // being built.
                 player.prepare(mediaSource);
@@ -534,7 +534,7 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
             }
         });
         player.setPlayWhenReady(true);
-        player.b(this);
+        player.setVideoDebugListener(this);
     }
 
 

@@ -100,7 +100,7 @@ public class PersonalLinksTest {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        assertFalse(play.interstitialAd.a());
+        assertFalse(play.interstitialAd.isLoaded());
         play.onBackPressed();
         assertTrue(play.isFinishing());
         assertTrue(play.player.released);
@@ -111,9 +111,9 @@ public class PersonalLinksTest {
         ActivityController<Link_Activity_Play> controller = Robolectric.buildActivity(Link_Activity_Play.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(MINE))).setup();
         controller.pause().stop();
-        assertFalse(controller.get().player.g());
+        assertFalse(controller.get().player.getPlayWhenReady());
         controller.restart().resume();
-        assertTrue(controller.get().player.g());
+        assertTrue(controller.get().player.getPlayWhenReady());
     }
 
     @Test

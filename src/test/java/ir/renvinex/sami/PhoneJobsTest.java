@@ -106,9 +106,9 @@ public class PhoneJobsTest {
     public void videoPlayerPausesWhileTheScreenIsHiddenAndPlaysWhenItShowsAgain() {
         ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, row(1)).setup();
         controller.pause().stop();
-        assertFalse(controller.get().player.g());
+        assertFalse(controller.get().player.getPlayWhenReady());
         controller.restart().resume();
-        assertTrue(controller.get().player.g());
+        assertTrue(controller.get().player.getPlayWhenReady());
     }
 
     @Test

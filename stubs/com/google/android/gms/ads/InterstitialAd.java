@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads (not rebuilt): an interstitial that is never loaded, so a() (isLoaded)
+ * Stand-in for Google Mobile Ads (not rebuilt): an interstitial that is never loaded, so isLoaded
  * is always false and nothing is ever shown. Member names are the ones the app calls.
  */
 package com.google.android.gms.ads;
@@ -7,8 +7,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    /** The ad's view; showing it shows nothing. */
-    public final View a = new View();
     public String adUnitId;
 
     public InterstitialAd(Context context) {
@@ -21,14 +19,11 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    /** isLoaded */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public static final class View {
-        /** show */
-        public void c() {
-        }
+    /** Shows nothing, since no ad is ever loaded. */
+    public void show() {
     }
 }

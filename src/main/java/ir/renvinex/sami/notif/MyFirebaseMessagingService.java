@@ -33,8 +33,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 
     @Override
@@ -42,15 +42,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // Only messages that carry a notification part are shown. Data-only messages are ignored.
-        if (message.d() != null) {
+        if (message.getNotification() != null) {
 
             // a data payload with a link opens that link; without one, the app opens
 
-            if ((message.c().get("link") != null)) {
+            if ((message.getData().get("link") != null)) {
 
-                String title = message.d().a;
-                String body = message.d().b;
-                String link = message.c().get("link");
+                String title = message.getNotification().getTitle();
+                String body = message.getNotification().getBody();
+                String link = message.getData().get("link");
 
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(
@@ -131,8 +131,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             }else{
-                String title = message.d().a;
-                String body = message.d().b;
+                String title = message.getNotification().getTitle();
+                String body = message.getNotification().getBody();
 
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(

@@ -87,7 +87,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
     public void onBackPressed() {
         super.onBackPressed();
         // Releases the player when leaving the screen. onDestroy releases it again later.
-        player.x();
+        player.release();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -134,7 +134,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
         playPauseButton.setOnClickListener(view -> {
             // Toggles play and pause, and keeps the icon matching the state that has just been
             // set.
-            if (player.g()) {
+            if (player.getPlayWhenReady()) {
                 playPauseButton.setImageResource(R.drawable.ic_play);
 
                 player.setPlayWhenReady(false);
@@ -187,7 +187,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
                 Toast.makeText(getApplicationContext(), "پخش با کیفیت متوسط انتخاب شد", Toast.LENGTH_SHORT).show();
                 qualityMode = 0;
             }
-            player.x();
+            player.release();
             initPlayer();
         });
         pipButton.setOnClickListener(view -> {
@@ -268,7 +268,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
     public void onDestroy() {
         super.onDestroy();
         Log.v("MainActivity", "onDestroy()...");
-        player.x();
+        player.release();
     }
 
     @Override
@@ -388,7 +388,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
                 Log.v("MainActivity", "Listener-onPlayerError...");
                 // On any error the same source is prepared again and played, so a broken link
                 // keeps retrying.
-                player.v();
+                player.stop();
                 player.prepare(loopingSource);
                 player.setPlayWhenReady(true);
             }

@@ -1039,8 +1039,8 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
         // adsLoaded becomes true only after initAds has created interstitialAd. This guard keeps
         // onResume from touching the field while it is still null.
         if(adsLoaded) {
-            if (interstitialAd.a()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }

@@ -82,7 +82,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         super.onBackPressed();
         // The player is released here, and again in onDestroy; the timer is cancelled only while
         // one is running, because sleepTimer stays null until the first start.
-        player.x();
+        player.release();
 
         if (sleepActive) {
             sleepTimer.cancel();
@@ -212,7 +212,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
     public void onDestroy() {
         super.onDestroy();
         Log.v("MainActivity", "onDestroy()...");
-        player.x();
+        player.release();
 
 
         if (sleepActive) {
@@ -368,7 +368,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 Log.v("MainActivity", "Listener-onPlayerError...");
-                player.v();
+                player.stop();
                 player.prepare(loopingSource);
                 player.setPlayWhenReady(true);
             }
@@ -390,7 +390,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         });
         player.setPlayWhenReady(true);
         // Registers this activity for video renderer callbacks; only the size change is logged.
-        player.b(this);
+        player.setVideoDebugListener(this);
 
     }
 

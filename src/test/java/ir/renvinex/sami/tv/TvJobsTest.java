@@ -139,7 +139,7 @@ public class TvJobsTest {
         player.qualityButton.performClick();
         assertEquals("http://localhost:8080/live/ir2_1_hd.m3u8", Screens.playing(player.player));
         player.playPauseButton.performClick();
-        assertFalse(player.player.g());
+        assertFalse(player.player.getPlayWhenReady());
         player.favButton.performClick();
         assertEquals(0, db.getFlowerById(1).getFavorite());
 
