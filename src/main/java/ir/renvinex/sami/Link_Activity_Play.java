@@ -346,7 +346,7 @@ public class Link_Activity_Play extends AppCompatActivity implements VideoRender
         cardSetting.setVisibility(View.GONE);
 
         //settings listener
-        settingButton.setOnClickListener(new Link_Activity_Play$1(this, cardSetting));
+        settingButton.setOnClickListener(new LinkPlaySettingsListener(this, cardSetting));
 
         //hide hd options
         hdLayout.setVisibility(View.GONE);
@@ -359,44 +359,44 @@ public class Link_Activity_Play extends AppCompatActivity implements VideoRender
         }
 
         //rotation settings listeners
-        rotationText1.setOnClickListener(new Link_Activity_Play$2(this));
+        rotationText1.setOnClickListener(new LinkPlayFullSensorListener(this));
 
-        rotationText2.setOnClickListener(new Link_Activity_Play$3(this));
+        rotationText2.setOnClickListener(new LinkPlayLandscapeListener(this));
 
-        rotationText3.setOnClickListener(new Link_Activity_Play$4(this));
+        rotationText3.setOnClickListener(new LinkPlayPortraitListener(this));
 
         //resize settings listeners
-        sizeText1.setOnClickListener(new Link_Activity_Play$5(this));
+        sizeText1.setOnClickListener(new LinkPlayFitListener(this));
 
-        sizeText2.setOnClickListener(new Link_Activity_Play$6(this));
+        sizeText2.setOnClickListener(new LinkPlayFillListener(this));
 
-        sizeText3.setOnClickListener(new Link_Activity_Play$7(this));
+        sizeText3.setOnClickListener(new LinkPlayZoomListener(this));
 
         //hd quality
-        hdText1.setOnClickListener(new Link_Activity_Play$8(this));
+        hdText1.setOnClickListener(new LinkPlayHdListener(this));
 
 
         //sd quality
-        hdText2.setOnClickListener(new Link_Activity_Play$9(this));
+        hdText2.setOnClickListener(new LinkPlaySdListener(this));
 
 
-        backButton.setOnClickListener(new Link_Activity_Play$10(this));
+        backButton.setOnClickListener(new LinkPlayBackListener(this));
 
         //delete channel button
-        favButton.setOnClickListener(new Link_Activity_Play$11(this));
+        favButton.setOnClickListener(new LinkPlayDeleteListener(this));
 
 
         //pip button
-        pipButton.setOnClickListener(new Link_Activity_Play$12(this));
+        pipButton.setOnClickListener(new LinkPlayPipListener(this));
 
 
         //volume button listener
         volumeSeekbar.setProgress(5);
-        volumeSeekbar.setOnSeekBarChangeListener(new Link_Activity_Play$13(this));
+        volumeSeekbar.setOnSeekBarChangeListener(new LinkPlayVolumeListener(this));
 
         //brightness button listener
         lightSeekbar.setProgress(50);
-        lightSeekbar.setOnSeekBarChangeListener(new Link_Activity_Play$14(this));
+        lightSeekbar.setOnSeekBarChangeListener(new LinkPlayBrightnessListener(this));
 
         hideSystemUi();
 

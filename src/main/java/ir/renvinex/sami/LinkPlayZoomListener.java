@@ -1,7 +1,10 @@
 package ir.renvinex.sami;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import ir.renvinex.itvnew.R;
 
@@ -9,10 +12,10 @@ import ir.renvinex.itvnew.R;
  * Resize option 3: zoom. Highlights the third size option and stores "fit" = 3 for
  * restoreSettings.
  */
-public class Link_Activity_Play$7 implements View.OnClickListener {
+public class LinkPlayZoomListener implements View.OnClickListener {
     public final Link_Activity_Play activity;
 
-    public Link_Activity_Play$7(Link_Activity_Play activity) {
+    public LinkPlayZoomListener(Link_Activity_Play activity) {
         this.activity = activity;
     }
 
@@ -21,9 +24,8 @@ public class Link_Activity_Play$7 implements View.OnClickListener {
         this.activity.sizeText1.setBackgroundResource(R.drawable.layout_bgc);
         this.activity.sizeText2.setBackgroundResource(R.drawable.layout_bgc);
         this.activity.sizeText3.setBackgroundResource(R.drawable.layout_bg);
-        // 4 is AspectRatioFrameLayout.RESIZE_MODE_ZOOM.
-        this.activity.playerView.setResizeMode(4);
-        SharedPreferences shared = this.activity.getSharedPreferences("MyPrefsFile", 0);
+        this.activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+        SharedPreferences shared = this.activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putInt("fit", 3);
         editor.apply();

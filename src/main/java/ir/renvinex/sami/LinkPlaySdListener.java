@@ -5,20 +5,20 @@ import android.view.View;
 import ir.renvinex.itvnew.R;
 
 /**
- * HD choice: sets qualityIndex to 1 so startPlayback picks hdVideoUrl.
+ * SD choice: sets qualityIndex to 0 so startPlayback picks videoUrl.
  */
-public class Link_Activity_Play$8 implements View.OnClickListener {
+public class LinkPlaySdListener implements View.OnClickListener {
     public final Link_Activity_Play activity;
 
-    public Link_Activity_Play$8(Link_Activity_Play activity) {
+    public LinkPlaySdListener(Link_Activity_Play activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.hdText1.setBackgroundResource(R.drawable.layout_bg);
-        this.activity.hdText2.setBackgroundResource(R.drawable.layout_bgc);
-        this.activity.qualityIndex = 1;
+        this.activity.hdText1.setBackgroundResource(R.drawable.layout_bgc);
+        this.activity.hdText2.setBackgroundResource(R.drawable.layout_bg);
+        this.activity.qualityIndex = 0;
         // The current player is handled before startPlayback builds its replacement.
         this.activity.player.release();
         this.activity.startPlayback();

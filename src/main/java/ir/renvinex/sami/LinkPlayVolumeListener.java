@@ -6,10 +6,10 @@ import android.widget.SeekBar;
  * Sets the volume directly to the seek bar value, so the bar's range maps one to one to stream
  * volume steps.
  */
-public class Link_Activity_Play$13 implements SeekBar.OnSeekBarChangeListener {
+public class LinkPlayVolumeListener implements SeekBar.OnSeekBarChangeListener {
     public final Link_Activity_Play activity;
 
-    public Link_Activity_Play$13(Link_Activity_Play activity) {
+    public LinkPlayVolumeListener(Link_Activity_Play activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,8 @@
 package ir.renvinex.sami;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import ir.renvinex.itvnew.R;
@@ -9,10 +11,10 @@ import ir.renvinex.itvnew.R;
  * Rotation option 1: full sensor. Highlights the first option and stores "rot" = 1 for
  * restoreSettings.
  */
-public class Link_Activity_Play$2 implements View.OnClickListener {
+public class LinkPlayFullSensorListener implements View.OnClickListener {
     public final Link_Activity_Play activity;
 
-    public Link_Activity_Play$2(Link_Activity_Play activity) {
+    public LinkPlayFullSensorListener(Link_Activity_Play activity) {
         this.activity = activity;
     }
 
@@ -21,9 +23,8 @@ public class Link_Activity_Play$2 implements View.OnClickListener {
         this.activity.rotationText1.setBackgroundResource(R.drawable.layout_bg);
         this.activity.rotationText2.setBackgroundResource(R.drawable.layout_bgc);
         this.activity.rotationText3.setBackgroundResource(R.drawable.layout_bgc);
-        // 10 is ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR.
-        this.activity.setRequestedOrientation(10);
-        SharedPreferences shared = this.activity.getSharedPreferences("MyPrefsFile", 0);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        SharedPreferences shared = this.activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putInt("rot", 1);
         editor.apply();

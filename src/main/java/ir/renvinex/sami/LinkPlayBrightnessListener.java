@@ -6,11 +6,11 @@ import android.widget.SeekBar;
 /**
  * Brightness seek bar: sets this window's brightness, not the system setting.
  */
-public class Link_Activity_Play$14 implements SeekBar.OnSeekBarChangeListener {
+public class LinkPlayBrightnessListener implements SeekBar.OnSeekBarChangeListener {
     public int progress;
     public final Link_Activity_Play activity;
 
-    public Link_Activity_Play$14(Link_Activity_Play activity) {
+    public LinkPlayBrightnessListener(Link_Activity_Play activity) {
         this.activity = activity;
         this.progress = 0;
     }

@@ -7,11 +7,11 @@ import androidx.cardview.widget.CardView;
 /**
  * Settings button: toggles the settings card and keeps controlsVisible in step with it.
  */
-public class Link_Activity_Play$1 implements View.OnClickListener {
+public class LinkPlaySettingsListener implements View.OnClickListener {
     public final Link_Activity_Play activity;
     public final CardView settingsCard;
 
-    public Link_Activity_Play$1(Link_Activity_Play activity, CardView card) {
+    public LinkPlaySettingsListener(Link_Activity_Play activity, CardView card) {
         this.activity = activity;
         this.settingsCard = card;
     }
@@ -19,12 +19,11 @@ public class Link_Activity_Play$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(this.activity.controlsVisible) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.settingsCard.setVisibility(8);
+            this.settingsCard.setVisibility(View.GONE);
             this.activity.controlsVisible = false;
         }
         else {
-            this.settingsCard.setVisibility(0);
+            this.settingsCard.setVisibility(View.VISIBLE);
             this.activity.controlsVisible = true;
         }
     }

@@ -1,6 +1,8 @@
 package ir.renvinex.sami;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import ir.renvinex.itvnew.R;
@@ -9,10 +11,10 @@ import ir.renvinex.itvnew.R;
  * Rotation option 2: landscape. Highlights the second option and stores "rot" = 2 for
  * restoreSettings.
  */
-public class Link_Activity_Play$3 implements View.OnClickListener {
+public class LinkPlayLandscapeListener implements View.OnClickListener {
     public final Link_Activity_Play activity;
 
-    public Link_Activity_Play$3(Link_Activity_Play activity) {
+    public LinkPlayLandscapeListener(Link_Activity_Play activity) {
         this.activity = activity;
     }
 
@@ -21,9 +23,8 @@ public class Link_Activity_Play$3 implements View.OnClickListener {
         this.activity.rotationText1.setBackgroundResource(R.drawable.layout_bgc);
         this.activity.rotationText2.setBackgroundResource(R.drawable.layout_bg);
         this.activity.rotationText3.setBackgroundResource(R.drawable.layout_bgc);
-        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-        this.activity.setRequestedOrientation(0);
-        SharedPreferences shared = this.activity.getSharedPreferences("MyPrefsFile", 0);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        SharedPreferences shared = this.activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putInt("rot", 2);
         editor.apply();
