@@ -36,7 +36,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -661,7 +660,6 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
         // Produces DataSource instances through which media data is loaded.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this,
                 "exoplayer2example"), bandwidthMeter);
-        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // This is passed as the HLS source's minimum loadable retry count, and it is kept low so
         // errors surface quickly to onPlayerError.
         int minRetryCount = 1;

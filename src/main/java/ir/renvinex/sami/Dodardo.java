@@ -31,7 +31,6 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -310,7 +309,6 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
         Uri mp4VideoUri = Uri.parse(channel1Url);
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
-        new DefaultExtractorsFactory();
         // Treats the URL as an HLS stream; the 1 is the retry count passed to the source.
         HlsMediaSource hlsMediaSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
@@ -332,9 +330,8 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
 
             @Override
             public void onPlayerStateChanged(boolean bool, int i) {
-                // State 2 is buffering; the spinner is shown only in that state and hidden in
-                // every other state.
-                if (i == 2) {
+                // The spinner is shown only while buffering and hidden in every other state.
+                if (i == ExoPlayer.STATE_BUFFERING) {
                     loading1.show();
                 } else {
                     loading1.hide();
@@ -391,7 +388,6 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
         Uri mp4VideoUri = Uri.parse(channel2Url);
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
-        new DefaultExtractorsFactory();
         HlsMediaSource hlsMediaSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
         final LoopingMediaSource loopingSource = new LoopingMediaSource(hlsMediaSource);
@@ -411,7 +407,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
 
             @Override
             public void onPlayerStateChanged(boolean bool, int i) {
-                if (i == 2) {
+                if (i == ExoPlayer.STATE_BUFFERING) {
                     loading2.show();
                 } else {
                     loading2.hide();

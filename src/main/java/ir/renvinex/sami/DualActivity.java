@@ -31,7 +31,6 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -213,7 +212,6 @@ public class DualActivity extends AppCompatActivity implements
         Uri mp3Uri = Uri.parse(channel1Url);
         String userAgent = "exoplayer2example";
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, userAgent), bandwidthMeter);
-        new DefaultExtractorsFactory();
         // The argument 1 is passed through as given to the HlsMediaSource constructor.
         HlsMediaSource audioSource1 = new HlsMediaSource(mp3Uri, dataSourceFactory, 1,null,null);
 
@@ -222,11 +220,10 @@ public class DualActivity extends AppCompatActivity implements
         player1.prepare(ff);
 
         player1.addListener(new ExoPlayer.EventListener() {
-            // playback state 2 is buffering
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // Only state 2 shows the loading indicator; every other state hides it.
-                if (playbackState == 2) {
+                // Only buffering shows the loading indicator; every other state hides it.
+                if (playbackState == ExoPlayer.STATE_BUFFERING) {
                     loadingIndicator1.show();
                 } else {
 
@@ -321,7 +318,6 @@ public class DualActivity extends AppCompatActivity implements
         String userAgent = "exoplayer2example";
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, userAgent), bandwidthMeter);
 
-        new DefaultExtractorsFactory();
         // This is the MediaSource representing the media to be played.
         HlsMediaSource audioSource = new HlsMediaSource(mp3Uri, dataSourceFactory, 1,null,null);
 
@@ -330,10 +326,9 @@ public class DualActivity extends AppCompatActivity implements
         player2.prepare(gg);
 
         player2.addListener(new ExoPlayer.EventListener() {
-            // playback state 2 is buffering
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                if (playbackState == 2) {
+                if (playbackState == ExoPlayer.STATE_BUFFERING) {
                     loadingIndicator2.show();
                 } else {
 

@@ -526,7 +526,6 @@ public class ListFragment extends Fragment {
          * its touch feedback background.
          */
         public SimpleStringRecyclerViewAdapter(Context context, List<Sh_Flower> items) {
-            Boolean aBoolean = false;
             // Passing true resolves references, so resourceId holds the final drawable id rather
             // than an attribute id.
             context.getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);

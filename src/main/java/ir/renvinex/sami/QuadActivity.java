@@ -31,7 +31,6 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -262,7 +261,6 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
         DefaultDataSourceFactory dataSourceFactory =
                 new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
-        new DefaultExtractorsFactory();
         HlsMediaSource videoSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
         // Wrapping the source in a looping source replays it when it ends. The same instance is
@@ -363,7 +361,6 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
         DefaultDataSourceFactory dataSourceFactory =
                 new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
-        new DefaultExtractorsFactory();
         HlsMediaSource videoSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
         final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
@@ -455,7 +452,6 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
         DefaultDataSourceFactory dataSourceFactory =
                 new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer3example"), bandwidthMeter);
-        new DefaultExtractorsFactory();
         HlsMediaSource videoSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
         final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
@@ -547,7 +543,6 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
 
         DefaultDataSourceFactory dataSourceFactory =
                 new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "exoplayer4example"), bandwidthMeter);
-        new DefaultExtractorsFactory();
         HlsMediaSource videoSource = new HlsMediaSource(mp4VideoUri, dataSourceFactory, 1, null, null);
 
         final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
@@ -929,15 +924,14 @@ public class QuadActivity extends AppCompatActivity implements VideoRendererEven
     }
 
     /**
-     * The values 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Both
-     * reapply immersive mode, and any other value leaves it as it is.
+     * Both orientations reapply immersive mode, and any other value leaves it as it is.
      */
     public void applyOrientation(int orientation) {
 
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // land
             hideSystemUi();
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // port
             hideSystemUi();
         }

@@ -28,7 +28,6 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -255,7 +254,7 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
         initPlayer();
         try {
 
-            getSharedPreferences("MyPrefsFile", 0).getInt("hdz", 0);
+            getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getInt("hdz", 0);
 
         } catch (Exception e) {
 
@@ -344,7 +343,6 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
 
 
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "exoplayer2example"), bandwidthMeter);
-        new DefaultExtractorsFactory();
         // Only the HLS source type is handled, so a link to any other kind of stream fails and
         // ends up in onPlayerError.
         MediaSource videoSource = new HlsMediaSource(videoUri, dataSourceFactory, 1, null, null);
@@ -373,8 +371,8 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
 
                 Log.v("MainActivity", "Listener-onPlayerStateChanged..." + playbackState);
 
-                // State 2 is buffering, so the spinner shows. Any other state hides it.
-                if (playbackState == 2) {
+                // Buffering shows the spinner. Any other state hides it.
+                if (playbackState == ExoPlayer.STATE_BUFFERING) {
                     loadingIndicator.setVisibility(View.VISIBLE);
                 } else {
                     loadingIndicator.setVisibility(View.GONE);

@@ -2,11 +2,9 @@ package ir.renvinex.sami.tv;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -36,7 +34,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import ir.renvinex.itvnew.R;
 import ir.renvinex.sami.DBAdapter;
-import ir.renvinex.sami.DBAdapterf;
 import ir.renvinex.sami.ListFragmentf;
 import ir.renvinex.sami.Sh_Flower;
 
@@ -100,14 +97,6 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
 
         dbAdapter = new DBAdapter(this);
 
-        String[] dbcolumns = new String[]{
-                "id", "title",
-                "subject", "img_adrs", "content",
-                "more1", "more2", "model",
-                "fav"
-        };
-        DBAdapterf.DatabaseHelper mDbHelper = new DBAdapterf.DatabaseHelper(this);
-        SharedPreferences sp = getSharedPreferences("hawij_prefs",0);
         // Ads are requested only when a connected network is found. Otherwise the blocking dialog
         // decides between retrying and leaving. The layout set up below is still built in both
         // cases.
@@ -118,8 +107,6 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
-        SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // Must run after setContentView, because every findViewById inside initViews depends on
         // that layout already being inflated.

@@ -105,7 +105,6 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         dbAdapter.database.close();
         loadingView = findViewById(R.id.avi);
         titleView = findViewById(R.id.textView);
-        TextView textViewRadio = findViewById(R.id.textviewradio);
         titleView.setText(flower.getName());
         playButton = findViewById(R.id.fab);
         favButton = findViewById(R.id.fab1);
@@ -352,8 +351,7 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.v("MainActivity", "Listener-onPlayerStateChanged..." + playbackState);
-                // 2: buffering
-                if (playbackState == 2) {
+                if (playbackState == ExoPlayer.STATE_BUFFERING) {
                     loadingView.show();
                 } else {
                     loadingView.hide();
