@@ -216,8 +216,8 @@ public class DualActivity extends AppCompatActivity implements
         HlsMediaSource audioSource1 = new HlsMediaSource(mp3Uri, dataSourceFactory, 1,null,null);
 
         // Held as final so the error listener can prepare the same looping source again.
-        final LoopingMediaSource ff = new LoopingMediaSource(audioSource1);
-        player1.prepare(ff);
+        final LoopingMediaSource loopingSource = new LoopingMediaSource(audioSource1);
+        player1.prepare(loopingSource);
 
         player1.addListener(new ExoPlayer.EventListener() {
             @Override
@@ -238,7 +238,7 @@ public class DualActivity extends AppCompatActivity implements
                 // On any playback error the same source is prepared again and play resumes. A
                 // stream that always fails will keep retrying.
                 player1.stop();
-                player1.prepare(ff);
+                player1.prepare(loopingSource);
                 player1.setPlayWhenReady(true);
             }
 
@@ -322,8 +322,8 @@ public class DualActivity extends AppCompatActivity implements
         HlsMediaSource audioSource = new HlsMediaSource(mp3Uri, dataSourceFactory, 1,null,null);
 
         // Held as final so the error listener can prepare it again.
-        final LoopingMediaSource gg = new LoopingMediaSource(audioSource);
-        player2.prepare(gg);
+        final LoopingMediaSource loopingSource = new LoopingMediaSource(audioSource);
+        player2.prepare(loopingSource);
 
         player2.addListener(new ExoPlayer.EventListener() {
             @Override
@@ -343,7 +343,7 @@ public class DualActivity extends AppCompatActivity implements
 
                 // Retries with the same source on every error; there is no limit on attempts.
                 player2.stop();
-                player2.prepare(gg);
+                player2.prepare(loopingSource);
                 player2.setPlayWhenReady(true);
             }
 

@@ -132,7 +132,7 @@ public class ListFragment2 extends Fragment {
         private final TypedValue mTypedValue = new TypedValue();
         private List<Sh_Flower> mValues;
 
-        Context CONtext = null;
+        Context context = null;
 
         public SimpleStringRecyclerViewAdapter(Context context, List<Sh_Flower> items) {
             // Resolves the theme's selectable background once, so every row shows touch feedback
@@ -140,7 +140,7 @@ public class ListFragment2 extends Fragment {
             context.getTheme().resolveAttribute(R.attr.selectableItemBackground, mTypedValue, true);
             mBackground = mTypedValue.resourceId;
             mValues = items;
-            CONtext = context;
+            this.context = context;
         }
 
         public String getValueAt(int position) {
@@ -159,38 +159,38 @@ public class ListFragment2 extends Fragment {
             holder.mBoundID = mValues.get(position).getId();
             holder.mTextView1.setText(mValues.get(position).getName());
             holder.mTextView2.setText(mValues.get(position).getDescription());
-            final String a1 = mValues.get(position).getName();
+            final String channelName = mValues.get(position).getName();
             // The stored link is Base64 three times over; decoded here as the players decode it.
-            final String a2 = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
+            final String channelUrl = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
 
             // Which pair of DualActivity fields gets the tap depends on DualActivity.searchFirstPlayer at bind
-            // time, not at click time. A row bound before Doul changes keeps writing to the old
-            // pair until it is bound again.
+            // time, not at click time. A row bound before searchFirstPlayer changes keeps writing to
+            // the old pair until it is bound again.
             if (DualActivity.searchFirstPlayer) {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DualActivity.channel1Name = a1;
-                        DualActivity.channel1Url = a2;
-                        // The shared fields are set first and Off runs last, so the code reached
-                        // through Off sees the new values.
-                        Off();
+                        DualActivity.channel1Name = channelName;
+                        DualActivity.channel1Url = channelUrl;
+                        // The shared fields are set first and pickChannel runs last, so the code
+                        // reached through pickChannel sees the new values.
+                        pickChannel();
                     }
                 });
             } else {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DualActivity.channel2Name = a1;
-                        DualActivity.channel2Url = a2;
-                        Off();
+                        DualActivity.channel2Name = channelName;
+                        DualActivity.channel2Url = channelUrl;
+                        pickChannel();
                     }
                 });
             }
 
             // getIdentifier returns 0 when no drawable has the stored name. Glide then loads
             // resource 0 and no image appears.
-            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImage(), "drawable", CONtext.getPackageName());
+            final int resourceId = context.getResources().getIdentifier(mValues.get(position).getImage(), "drawable", context.getPackageName());
             Glide.with(holder.mImageView.getContext())
                     .load(resourceId)
                     .into(holder.mImageView);
@@ -205,7 +205,7 @@ public class ListFragment2 extends Fragment {
         /**
          * Reloads the picked player of DualActivity.instance, the screen showing the picker.
          */
-        public void Off(){
+        public void pickChannel(){
             DualActivity.instance.reloadChannel();
         }
 

@@ -121,14 +121,14 @@ public class ListFragment3 extends Fragment {
         private final TypedValue mTypedValue = new TypedValue();
         private List<Sh_Flower> mValues;
 
-        Context CONtext = null;
+        Context context = null;
 
         public SimpleStringRecyclerViewAdapter(Context context, List<Sh_Flower> items) {
             // Resolved once so every row gets the theme's touch-feedback background.
             context.getTheme().resolveAttribute(R.attr.selectableItemBackground, mTypedValue, true);
             mBackground = mTypedValue.resourceId;
             mValues = items;
-            CONtext = context;
+            this.context = context;
         }
 
         public String getValueAt(int position) {
@@ -147,9 +147,9 @@ public class ListFragment3 extends Fragment {
             holder.mBoundID = mValues.get(position).getId();
             holder.mTextView1.setText(mValues.get(position).getName());
             holder.mTextView2.setText(mValues.get(position).getDescription());
-            final String a1 = mValues.get(position).getName();
+            final String channelName = mValues.get(position).getName();
             // The stored link is Base64 three times over; decoded here as the players decode it.
-            final String a2 = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
+            final String channelUrl = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
 
             // Dodardo.useFirstPlayer is read at bind time. Rows bound before it changes keep targeting the old
             // field pair until they are rebound.
@@ -157,26 +157,26 @@ public class ListFragment3 extends Fragment {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Dodardo.channel1Name = a1;
-                        Dodardo.channel1Url = a2;
-                        // Off runs after both fields are set, so switchChannel sees the new values.
-                        Off();
+                        Dodardo.channel1Name = channelName;
+                        Dodardo.channel1Url = channelUrl;
+                        // pickChannel runs after both fields are set, so switchChannel sees the new values.
+                        pickChannel();
                     }
                 });
             } else {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Dodardo.channel2Name = a1;
-                        Dodardo.channel2Url = a2;
-                        Off();
+                        Dodardo.channel2Name = channelName;
+                        Dodardo.channel2Url = channelUrl;
+                        pickChannel();
                     }
                 });
             }
 
             // If the stored name is not a drawable, getIdentifier returns 0 and the image stays
             // empty.
-            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImage(), "drawable", CONtext.getPackageName());
+            final int resourceId = context.getResources().getIdentifier(mValues.get(position).getImage(), "drawable", context.getPackageName());
             Glide.with(holder.mImageView.getContext())
                     .load(resourceId)
                     .into(holder.mImageView);
@@ -191,7 +191,7 @@ public class ListFragment3 extends Fragment {
         /**
          * Needs Dodardo.instance to be the screen showing the picker.
          */
-        public void Off(){
+        public void pickChannel(){
             Dodardo.instance.switchChannel();
         }
 

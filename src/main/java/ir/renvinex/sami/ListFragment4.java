@@ -122,14 +122,14 @@ public class ListFragment4 extends Fragment {
         private final TypedValue mTypedValue = new TypedValue();
         private List<Sh_Flower> mValues;
 
-        Context CONtext = null;
+        Context context = null;
 
         public SimpleStringRecyclerViewAdapter(Context context, List<Sh_Flower> items) {
             // Resolves the theme's selectable background once for all rows.
             context.getTheme().resolveAttribute(R.attr.selectableItemBackground, mTypedValue, true);
             mBackground = mTypedValue.resourceId;
             mValues = items;
-            CONtext = context;
+            this.context = context;
         }
 
         public String getValueAt(int position) {
@@ -148,9 +148,9 @@ public class ListFragment4 extends Fragment {
             holder.mBoundID = mValues.get(position).getId();
             holder.mTextView1.setText(mValues.get(position).getName());
             holder.mTextView2.setText(mValues.get(position).getDescription());
-            final String a1 = mValues.get(position).getName();
+            final String channelName = mValues.get(position).getName();
             // The stored link is Base64 three times over; decoded here as the players decode it.
-            final String a2 = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
+            final String channelUrl = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
 
             // selectedTile is read at bind time. With a value outside 1 to 4, no listener is set in this
             // bind. A recycled view then keeps the listener from its earlier bind, or gets none if
@@ -159,10 +159,10 @@ public class ListFragment4 extends Fragment {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        QuadActivity.tv1Title = a1;
-                        QuadActivity.tv1Url = a2;
-                        // Off runs after the fields are written, so releaseSelectedPlayer sees the new pair.
-                        Off();
+                        QuadActivity.tv1Title = channelName;
+                        QuadActivity.tv1Url = channelUrl;
+                        // pickChannel runs after the fields are written, so releaseSelectedPlayer sees the new pair.
+                        pickChannel();
                     }
                 });
 
@@ -170,9 +170,9 @@ public class ListFragment4 extends Fragment {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        QuadActivity.tv2Title = a1;
-                        QuadActivity.tv2Url = a2;
-                        Off();
+                        QuadActivity.tv2Title = channelName;
+                        QuadActivity.tv2Url = channelUrl;
+                        pickChannel();
                     }
                 });
 
@@ -180,9 +180,9 @@ public class ListFragment4 extends Fragment {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        QuadActivity.tv3Title = a1;
-                        QuadActivity.tv3Url = a2;
-                        Off();
+                        QuadActivity.tv3Title = channelName;
+                        QuadActivity.tv3Url = channelUrl;
+                        pickChannel();
                     }
                 });
 
@@ -190,16 +190,16 @@ public class ListFragment4 extends Fragment {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        QuadActivity.tv4Title = a1;
-                        QuadActivity.tv4Url = a2;
-                        Off();
+                        QuadActivity.tv4Title = channelName;
+                        QuadActivity.tv4Url = channelUrl;
+                        pickChannel();
                     }
                 });
 
             }
 
             // getIdentifier gives 0 for an unknown drawable name, which leaves the image blank.
-            final int resourceId = CONtext.getResources().getIdentifier(mValues.get(position).getImage(), "drawable", CONtext.getPackageName());
+            final int resourceId = context.getResources().getIdentifier(mValues.get(position).getImage(), "drawable", context.getPackageName());
             Glide.with(holder.mImageView.getContext())
                     .load(resourceId)
                     .into(holder.mImageView);
@@ -214,7 +214,7 @@ public class ListFragment4 extends Fragment {
         /**
          * Needs QuadActivity.instance to be the screen showing the picker.
          */
-        public void Off() {
+        public void pickChannel() {
             QuadActivity.instance.releaseSelectedPlayer();
         }
 

@@ -216,7 +216,7 @@ public class ZiroActivity extends AppCompatActivity {
             // open database
             favDbAdapter.open();
             List<Sh_Flower> flowers = favDbAdapter.getAllFlowers();
-            int cha;
+            int copyAgain;
 
             favDbAdapter.dbHelper.close();
 
@@ -224,13 +224,13 @@ public class ZiroActivity extends AppCompatActivity {
             // An empty favourites database triggers a second copy. Otherwise the main screen opens
             // now.
             if (flowers.size() <= 0) {
-                cha = 1;
+                copyAgain = 1;
             } else {
-                cha = 0;
+                copyAgain = 0;
             }
 
 
-            if (cha == 1) {
+            if (copyAgain == 1) {
                 new FirstLoad2().execute();
             } else {
                 openMainActivity();

@@ -244,9 +244,9 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
         normalUrl = url;
 
         if (flower.getHdUrl() != null) {
-            byte[] datafod = Base64.decode(flower.getHdUrl(), Base64.DEFAULT);
-            String urlfod = new String(Base64.decode(Base64.decode(datafod, Base64.DEFAULT), Base64.DEFAULT));
-            hdUrl = urlfod;
+            byte[] hdData = Base64.decode(flower.getHdUrl(), Base64.DEFAULT);
+            String decodedHdUrl = new String(Base64.decode(Base64.decode(hdData, Base64.DEFAULT), Base64.DEFAULT));
+            hdUrl = decodedHdUrl;
         }
 
 

@@ -80,9 +80,9 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
                 finish();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.setCancelable(false);
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.setCancelable(false);
+        alert.show();
     }
 
     @Override
@@ -130,12 +130,12 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
      * must contain R.id.recyclerview, or the lookup returns null and setLayoutManager throws.
      */
     public final void showSubjectList(MaterialDialog dialog,String sub) {
-        List<Sh_Flower> hi = new ArrayList<>();
+        List<Sh_Flower> flowers = new ArrayList<>();
         dbAdapter.open();
-        hi = dbAdapter.searchByTitle(sub);
+        flowers = dbAdapter.searchByTitle(sub);
         dbAdapter.dbHelper.close();
         RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.recyclerview);
-        ListFragmenttv.SimpleStringRecyclerViewAdapter simpleItemRecyclerViewAdapter = new ListFragmenttv.SimpleStringRecyclerViewAdapter(this,hi);
+        ListFragmenttv.SimpleStringRecyclerViewAdapter simpleItemRecyclerViewAdapter = new ListFragmenttv.SimpleStringRecyclerViewAdapter(this,flowers);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(simpleItemRecyclerViewAdapter);
 
@@ -146,26 +146,26 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
      * layout must provide both R.id.mytext and R.id.recyclerview.
      */
     public final void showCategoryDialog(String sub,String kind) {
-        List<Sh_Flower> hi;
+        List<Sh_Flower> flowers;
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(R.layout.alert_search_kind_tv, false);
         MaterialDialog dialog= builder.show();
         dbAdapter.open();
-        hi = dbAdapter.findBySubject(kind);
+        flowers = dbAdapter.findBySubject(kind);
         dbAdapter.dbHelper.close();
         TextView mytext = (TextView) dialog.findViewById(R.id.mytext);
         RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.recyclerview);
         mytext.setText(" # "+ sub);
-        ListFragmenttv.SimpleStringRecyclerViewAdapter simpleItemRecyclerViewAdapter = new ListFragmenttv.SimpleStringRecyclerViewAdapter(this,hi);
+        ListFragmenttv.SimpleStringRecyclerViewAdapter simpleItemRecyclerViewAdapter = new ListFragmenttv.SimpleStringRecyclerViewAdapter(this,flowers);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(simpleItemRecyclerViewAdapter);
     }
 
     // Filters by the typed text only; the spinner is not consulted.
-    public static void applySearchFilter(MainActivityTV mainActivity, MaterialDialog dialog, Spinner subjectSpinner, String barchiLocation) {
+    public static void applySearchFilter(MainActivityTV mainActivity, MaterialDialog dialog, Spinner subjectSpinner, String query) {
         // The spinner and dialog are passed along but only dialog and the text are used. Each call
         // rebuilds the list adapter from scratch.
-        mainActivity.showSubjectList(dialog,barchiLocation);
+        mainActivity.showSubjectList(dialog,query);
 
     }
 
@@ -890,7 +890,7 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
         final MaterialDialog dialog = builder.show();
 
         final Spinner subjectSpinner = (Spinner) dialog.findViewById(R.id.sp_subjs);
-        final EditText barchiLocation = (EditText) dialog.findViewById(R.id.et_srch);
+        final EditText searchEdit = (EditText) dialog.findViewById(R.id.et_srch);
         // This initial load happens before the listeners are attached. A Spinner usually also
         // reports its first selection once laid out, which runs the search again with the empty
         // text.
@@ -898,7 +898,7 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
         subjectSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                applySearchFilter(MainActivityTV.this, dialog, subjectSpinner, barchiLocation.getText().toString());
+                applySearchFilter(MainActivityTV.this, dialog, subjectSpinner, searchEdit.getText().toString());
             }
 
             @Override
@@ -906,7 +906,7 @@ public class MainActivityTV extends AppCompatActivity implements PopupMenu.OnMen
             }
         });
 
-        barchiLocation.addTextChangedListener(new TextWatcher() {
+        searchEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
 
             }

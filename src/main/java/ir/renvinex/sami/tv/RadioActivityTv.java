@@ -309,22 +309,22 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         DefaultExtractorsFactory extractorsFactory =
                 new DefaultExtractorsFactory();
 // This is the MediaSource representing the media to be played.
-        MediaSource Source;
+        MediaSource mediaSource;
         // Type "s2" is played as HLS; every other type goes through the extractor source for plain
         // progressive streams.
         if (flower.getStreamType().equals("s2")) {
-            Source = new HlsMediaSource
+            mediaSource = new HlsMediaSource
                     (streamUri, dataSourceFactory, 1, null,
                             null);
         } else {
-            Source = new ExtractorMediaSource(streamUri,
+            mediaSource = new ExtractorMediaSource(streamUri,
                     dataSourceFactory, extractorsFactory, null, null);
         }
 
         // Looping restarts the source when it ends, so a stream that closes starts again instead
         // of stopping.
         loopingSource = new
-                LoopingMediaSource(Source);
+                LoopingMediaSource(mediaSource);
 
         // Prepare the player with the source.
         player.prepare(loopingSource);
