@@ -606,14 +606,14 @@ public class ListFragment extends Fragment {
                                         byte[] data2 = Base64.decode(data1, Base64.DEFAULT);
                                         // The bytes are turned into text with the platform default
                                         // charset.
-                                        String str2 = new String(data2);
-                                        Intent intent3 = new Intent();
-                                        intent3.setAction("android.intent.action.VIEW");
-                                        Uri uri = Uri.parse(str2);
-                                        intent3.setData(uri);
+                                        String link = new String(data2);
+                                        Intent browserIntent = new Intent();
+                                        browserIntent.setAction(Intent.ACTION_VIEW);
+                                        Uri uri = Uri.parse(link);
+                                        browserIntent.setData(uri);
                                         // Nothing here catches ActivityNotFoundException, so there
                                         // must be an app able to view the resulting URI.
-                                        context.startActivity(intent3);
+                                        context.startActivity(browserIntent);
 
                                     }
                                 }).show();
@@ -622,22 +622,22 @@ public class ListFragment extends Fragment {
                         Context context = v.getContext();
                         // For type 4 the link holds only a video id. It is appended to the app
                         // scheme here and to the web URL below.
-                        StringBuilder sb1 = new StringBuilder("vnd.youtube:");
-                        sb1.append(flowers.get(position).getLink());
+                        StringBuilder appLink = new StringBuilder("vnd.youtube:");
+                        appLink.append(flowers.get(position).getLink());
 
-                        Intent intent2 = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(sb1.toString()));
-                        StringBuilder sb2 = new StringBuilder("http://www.youtube.com/watch?v=");
-                        sb2.append(flowers.get(position).getLink());
+                        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink.toString()));
+                        StringBuilder webLink = new StringBuilder("http://www.youtube.com/watch?v=");
+                        webLink.append(flowers.get(position).getLink());
 
 
-                        Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb2.toString()));
+                        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webLink.toString()));
                         // The app scheme is tried first. When no installed app handles it,
                         // ActivityNotFoundException falls back to the web URL. That second start
                         // is not guarded.
                         try {
-                            context.startActivity(intent2);
+                            context.startActivity(appIntent);
                         } catch (ActivityNotFoundException ex) {
-                            context.startActivity(intent3);
+                            context.startActivity(webIntent);
                         }
                     } else {
                         Context context = v.getContext();

@@ -69,12 +69,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // id again does nothing, so calling it on every message is harmless.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                    Intent intentd = new Intent(Intent.ACTION_VIEW);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW);
                     Uri name = Uri.parse(link);
-                    intentd.setData(name);
+                    linkIntent.setData(name);
                     // Request code 0 and no flags: every link notification shares one
                     // PendingIntent slot.
-                    PendingIntent pIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, intentd, 0);
+                    PendingIntent pIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, linkIntent, 0);
                     // The id of the channel.
                     String id = "my_channel_id";
                     // The user-visible name of the channel.
@@ -106,10 +106,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 } else {
 
-                    Intent intentd = new Intent(Intent.ACTION_VIEW);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW);
                     Uri name = Uri.parse(link);
-                    intentd.setData(name);
-                    PendingIntent pIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, intentd, 0);
+                    linkIntent.setData(name);
+                    PendingIntent pIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, linkIntent, 0);
 
                     Notification notification;
                     notification = new NotificationCompat.Builder(MyFirebaseMessagingService.this)
