@@ -143,6 +143,7 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
             }
         }, 500);
 
+        // The first list button sends the next pick to player 1, the second to player 2.
         list1Button.setOnClickListener((View v) -> {
             useFirstPlayer = true;
             showSearchDialog();
@@ -153,6 +154,8 @@ public class Dodardo extends AppCompatActivity implements VideoRendererEventList
             showSearchDialog();
         });
 
+        // Each mute button switches its player's volume between 0 and 1 and keeps the icon and
+        // its muted flag in step.
         mute1Button.setOnClickListener((View v) -> {
            if (player1 == null) {
                return;
