@@ -426,19 +426,15 @@ public class DetailActivity extends AppCompatActivity implements VideoRendererEv
         // order, for the result to be a usable uri.
         data = Base64.decode(flower.getLink(),
                 Base64.DEFAULT);
-        byte[] data3 = null;
-        data3 = Base64.decode(data, 0);
-        byte[] data6 = null;
-        data6 = Base64.decode(data3, 0);
+        byte[] data3 = Base64.decode(data, Base64.DEFAULT);
+        byte[] data6 = Base64.decode(data3, Base64.DEFAULT);
         videoUrl = new String(data6);
 
         if (flower.getHdUrl() != null) {
             data2 = Base64.decode(flower.getHdUrl(),
                     Base64.DEFAULT);
-            byte[] data4 = null;
-            data4 = Base64.decode(data2, 0);
-            byte[] data5 = null;
-            data5 = Base64.decode(data4, 0);
+            byte[] data4 = Base64.decode(data2, Base64.DEFAULT);
+            byte[] data5 = Base64.decode(data4, Base64.DEFAULT);
             hdVideoUrl = new String(data5);
 
 

@@ -486,7 +486,7 @@ public class ListFragment extends Fragment {
         flowers = new ArrayList<>();
         // Created before loadFlowers, which opens it straight away.
         dbAdapter = new DBAdapter(this.getActivity());
-        loadFlowers((RecyclerView) recyclerView);
+        loadFlowers(recyclerView);
         return recyclerView;
     }
 

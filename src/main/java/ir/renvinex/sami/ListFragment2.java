@@ -44,7 +44,7 @@ public class ListFragment2 extends Fragment {
         // Gives onResume a non-null list even if the switch below matches no key.
         items = new ArrayList<>();
         db = new DBAdapter(getActivity());
-        setupRecyclerView((RecyclerView) rv);
+        setupRecyclerView(rv);
         return rv;
     }
 

@@ -42,7 +42,7 @@ public class ListFragment3 extends Fragment {
         // Keeps items non-null for onResume when "FRG" matches no case.
         items = new ArrayList<>();
         db = new DBAdapter(getActivity());
-        setupRecyclerView((RecyclerView) rv);
+        setupRecyclerView(rv);
         return rv;
     }
 

@@ -43,7 +43,7 @@ public class ListFragment4 extends Fragment {
         // Keeps items non-null for onResume when no case matches.
         items = new ArrayList<>();
         db = new DBAdapter(getActivity());
-        setupRecyclerView((RecyclerView) rv);
+        setupRecyclerView(rv);
         return rv;
     }
 

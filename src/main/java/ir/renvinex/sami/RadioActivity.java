@@ -123,11 +123,10 @@ public class RadioActivity extends AppCompatActivity implements VideoRendererEve
         playButton = findViewById(R.id.fab);
         // the stream address is stored encoded and is decoded in three passes
         String base64 = flower.getLink();
-        // Flag 0 is Base64.DEFAULT. The decoded bytes then go through two more CodecHelper passes
-        // before becoming the URL text.
-        byte[] decodedBytes = Base64.decode(base64, 0);
-        byte[] first = Base64.decode(decodedBytes, 0);
-        byte[] second = Base64.decode(first, 0);
+        // The decoded bytes then go through two more Base64 passes before becoming the URL text.
+        byte[] decodedBytes = Base64.decode(base64, Base64.DEFAULT);
+        byte[] first = Base64.decode(decodedBytes, Base64.DEFAULT);
+        byte[] second = Base64.decode(first, Base64.DEFAULT);
         // The result becomes streamUrl, which setupPlayer parses, so this must run before
         // setupPlayer at the end of onCreate.
         streamUrl = new String(second);

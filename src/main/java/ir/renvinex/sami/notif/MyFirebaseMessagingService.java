@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // a data payload with a link opens that link; without one, the app opens
 
-            if ((message.getData().get("link") != null)) {
+            if (message.getData().get("link") != null) {
 
                 String title = message.getNotification().getTitle();
                 String body = message.getNotification().getBody();

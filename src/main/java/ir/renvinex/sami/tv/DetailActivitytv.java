@@ -236,17 +236,14 @@ public class DetailActivitytv extends AppCompatActivity implements VideoRenderer
         });
 
 
-        // The stored link goes through three Base64-style decodes, one Android Base64 pass and two
-        // Base64 passes, before it becomes the stream URL.
+        // The stored link goes through three Base64 decodes before it becomes the stream URL.
         byte[] data = Base64.decode(flower.getLink(), Base64.DEFAULT);
 
-        String url = new String(Base64.decode(Base64.decode(data, Base64.DEFAULT), Base64.DEFAULT));
-        normalUrl = url;
+        normalUrl = new String(Base64.decode(Base64.decode(data, Base64.DEFAULT), Base64.DEFAULT));
 
         if (flower.getHdUrl() != null) {
             byte[] hdData = Base64.decode(flower.getHdUrl(), Base64.DEFAULT);
-            String decodedHdUrl = new String(Base64.decode(Base64.decode(hdData, Base64.DEFAULT), Base64.DEFAULT));
-            hdUrl = decodedHdUrl;
+            hdUrl = new String(Base64.decode(Base64.decode(hdData, Base64.DEFAULT), Base64.DEFAULT));
         }
 
 

@@ -109,11 +109,10 @@ public class RadioActivityTv extends AppCompatActivity implements VideoRendererE
         playButton = findViewById(R.id.fab);
         favButton = findViewById(R.id.fab1);
         sleepButton = findViewById(R.id.fab2);
-        // The stored URL is Base64 text, and its bytes are passed twice through Helpers.decode
+        // The stored URL is Base64 text, and its bytes are passed twice more through Base64.decode
         // before they are used as the stream address.
         byte[] data = Base64.decode(flower.getLink(), Base64.DEFAULT);
-        String text1 = new String(Base64.decode(Base64.decode(data, 0), 0));
-        streamUrl = text1;
+        streamUrl = new String(Base64.decode(Base64.decode(data, Base64.DEFAULT), Base64.DEFAULT));
 
         if (flower.getFavorite() == 1) {
             favButton.setImageResource(R.drawable.ic_fav);
