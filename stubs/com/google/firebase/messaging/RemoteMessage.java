@@ -25,8 +25,8 @@ public final class RemoteMessage {
     }
 
     public static final class Notification {
-        public final String title;
-        public final String body;
+        private final String title;
+        private final String body;
 
         public Notification(String title, String body) {
             this.title = title;

@@ -164,8 +164,8 @@ public class ListFragment2 extends Fragment {
             final String channelUrl = new String(Base64.decode(Base64.decode(Base64.decode(mValues.get(position).getLink(), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
 
             // Which pair of DualActivity fields gets the tap depends on DualActivity.searchFirstPlayer at bind
-            // time, not at click time. A row bound before searchFirstPlayer changes keeps writing to
-            // the old pair until it is bound again.
+            // time, not at click time. A row bound before searchFirstPlayer changes keeps writing
+            // to the old pair until it is bound again.
             if (DualActivity.searchFirstPlayer) {
                 holder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override

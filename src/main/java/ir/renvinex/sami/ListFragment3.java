@@ -159,7 +159,8 @@ public class ListFragment3 extends Fragment {
                     public void onClick(View view) {
                         Dodardo.channel1Name = channelName;
                         Dodardo.channel1Url = channelUrl;
-                        // pickChannel runs after both fields are set, so switchChannel sees the new values.
+                        // pickChannel runs after both fields are set, so switchChannel sees the
+                        // new values.
                         pickChannel();
                     }
                 });

@@ -161,7 +161,8 @@ public class ListFragment4 extends Fragment {
                     public void onClick(View view) {
                         QuadActivity.tv1Title = channelName;
                         QuadActivity.tv1Url = channelUrl;
-                        // pickChannel runs after the fields are written, so releaseSelectedPlayer sees the new pair.
+                        // pickChannel runs after the fields are written, so releaseSelectedPlayer
+                        // sees the new pair.
                         pickChannel();
                     }
                 });
